@@ -1,0 +1,212 @@
+package com.market.club.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freeds.tool.LogUtils;
+import com.google.gson.Gson;
+import com.market.club.R;
+import com.market.club.activity.association.AssociationDetailActivity;
+import com.market.club.base.ResultCode;
+import com.market.club.bean.request.DeleteDynamicRequest;
+import com.market.club.bean.result.AllConstantResult;
+import com.market.club.bean.result.BaseInforOfResult;
+import com.market.club.bean.result.FollowAssociationListResult;
+import com.market.club.model.GlideLoadUtils;
+import com.market.club.model.RefreshTokenUtil;
+import com.market.club.net.NetWorkManager;
+import com.market.club.net.schedulers.SchedulerProvider;
+import com.market.club.utils.SpTools;
+import com.market.club.utils.ToastUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Rows for followed associations. Tapping a row opens its detail screen, and only account type "3"
+ * sees a delete icon.
+ */
+public class AssociationFollowListAdapter extends RecyclerView.Adapter<AssociationFollowListAdapter.ApplyViewHolder> {
+    public  List<FollowAssociationListResult.DataDTO.ListDTO> mList = new ArrayList<>();
+    public  List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> interestTpyeList = new ArrayList<>();
+    private MyItemClickListener mItemClickListener = null;
+    public Context mContext;
+
+    /**
+     * Keeps the caller's list itself, not a copy, so addData, updateData and deletions also change
+     * the caller's list. Interest names come from the "constant_json" preference. When that is
+     * missing or empty, Gson yields null and interestTpyeList stays empty.
+     */
+    public AssociationFollowListAdapter(Context context, List<FollowAssociationListResult.DataDTO.ListDTO> titleList) {
+        mContext = context;
+        mList = titleList;
+
+        String constantResult = SpTools.getString("constant_json", "");
+        AllConstantResult allConstantResult = new Gson().fromJson(constantResult, AllConstantResult.class);
+        if(null!=allConstantResult&&null!=allConstantResult.data) {
+            interestTpyeList = allConstantResult.data.groupInterestTypeEnum;
+        }
+    }
+
+    public void setOnItemClickListener(MyItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    /**
+     * Appends after the current rows. With 10 rows and 5 new ones, the notified range is positions
+     * 10 to 14.
+     */
+    public void addData(List<FollowAssociationListResult.DataDTO.ListDTO> requestApplyResult) {
+        int dataCount = mList.size();
+        mList.addAll(requestApplyResult);
+        notifyItemRangeChanged(dataCount, requestApplyResult.size());
+    }
+
+    /**
+     * Clears and refills the same list instance, so the list the caller passed in is emptied and
+     * refilled as well.
+     */
+    public void updateData(List<FollowAssociationListResult.DataDTO.ListDTO> requestApplyResult) {
+        mList.clear();
+        mList.addAll(requestApplyResult);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ApplyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_association_list, parent, false);
+        return new ApplyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ApplyViewHolder holder , int position) {
+        final FollowAssociationListResult.DataDTO.ListDTO dataDTO = mList.get(position);
+
+        holder.tvNickName.setText(dataDTO.leagueName);
+        // interestType is 1-based: type 1 reads index 0, so it must lie between 1 and the size of
+        // interestTpyeList.
+        holder.tvInterest.setText(interestTpyeList.get(dataDTO.interestType-1).name);
+        holder.tv_introduction.setText(dataDTO.introduction);
+
+        GlideLoadUtils.setDynamicPic(mContext,holder.ivAvatar, dataDTO.profilePhotoAddress,9);
+        holder.rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, AssociationDetailActivity.class);
+                intent.putExtra("id",""+dataDTO.id);
+                mContext. startActivity(intent);
+            }
+        });
+
+        // Any stored account type other than "3" hides the delete icon. That includes the "-1"
+        // default used when nothing is stored.
+        if(!"3".equals(SpTools.getString("user_account_type", "-1"))){
+            holder.ivDelete.setVisibility(View.GONE);
+        }
+        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes the position this row had when it was bound. The entry at that index is
+                // removed once the server reports success.
+                deleteAssociation(""+dataDTO.id,position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    class ApplyViewHolder extends RecyclerView.ViewHolder {
+        RelativeLayout rl;
+        ImageView ivAvatar,ivDelete;
+        TextView tvNickName;
+        TextView tvInterest;
+        TextView tv_introduction;
+
+
+        public ApplyViewHolder(View view) {
+            super(view);
+            rl = (RelativeLayout) view.findViewById(R.id.rl);
+            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
+            tvInterest = (TextView) view.findViewById(R.id.tv_interest);
+            tv_introduction = (TextView) view.findViewById(R.id.tv_introduction);
+            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+        }
+
+    }
+
+    /**
+     * Sends the id as a JSON body, with the stored user token or "is null" when none is saved. On
+     * success the row leaves the list. Any other status goes with its message to RefreshTokenUtil.
+     * Errors are only logged and leave the list unchanged.
+     */
+    private void deleteAssociation(String id,int pos) {
+        DeleteDynamicRequest request = new DeleteDynamicRequest();
+        request.id = id;
+
+        Gson gson = new Gson();
+
+        RequestBody body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(request));
+        NetWorkManager.getApiService().deleteAssociation(body,
+                SpTools.getString("user_token", "is null"))
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(new Observer<BaseInforOfResult>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        LogUtils.e("TAG", "---onSubscribe---");
+                    }
+
+                    @Override
+                    public void onNext(BaseInforOfResult entity) {
+                        if (entity != null) {
+                            int status = entity.status;
+                            if (ResultCode.REQUEST_SUECCESS.code == status) {
+                                // The whole list is redrawn, so later rows re-bind at their
+                                // shifted positions.
+                                mList.remove(pos);
+                                notifyDataSetChanged();
+                                ToastUtils.toastMessage("删除成功");
+                            } else {
+                                RefreshTokenUtil.refreshToken(entity.status, entity.msg, mContext);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.e("TAG", "---onError---");
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        LogUtils.e("TAG", "---onComplete---");
+                    }
+                });
+    }
+
+
+    public interface MyItemClickListener {
+        public void onItemClick(int position);
+    }
+
+}

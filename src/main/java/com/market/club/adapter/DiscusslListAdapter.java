@@ -1,0 +1,184 @@
+package com.market.club.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.market.club.R;
+import com.market.club.activity.FriendInforActivity;
+import com.market.club.activity.association.RemarkMoreActivity;
+import com.market.club.bean.result.AllConstantResult;
+import com.market.club.bean.result.DiscussListResult;
+import com.market.club.model.GlideLoadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for discussion threads. Each row shows the post, up to four replies in a nested list,
+ * and a link to the rest.
+ */
+public class DiscusslListAdapter extends RecyclerView.Adapter<DiscusslListAdapter.ApplyViewHolder> {
+    public Context mContext;
+    public List<DiscussListResult.DataDTO.ListDTO> mList = new ArrayList();
+    public List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> interestTpyeList = new ArrayList();
+    private MyItemClickListener mItemClickListener = null;
+    private MyItemClickListener2 mItemClickListener2 = null;
+
+    public interface MyItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface MyItemClickListener2 {
+        void onItemClick(int position, String id);
+    }
+
+    /**
+     * The passed list is kept, not copied, so addData and updateData also change the caller's
+     * list. It must be non-null and mutable.
+     */
+    public DiscusslListAdapter(Context context, List<DiscussListResult.DataDTO.ListDTO> list) {
+        this.mContext = context;
+        this.mList = list;
+    }
+
+    public void setOnItemClickListener(MyItemClickListener myItemClickListener) {
+        this.mItemClickListener = myItemClickListener;
+    }
+
+    public void setOnItemClickListener2(MyItemClickListener2 myItemClickListener2) {
+        this.mItemClickListener2 = myItemClickListener2;
+    }
+
+    public void addData(List<DiscussListResult.DataDTO.ListDTO> list) {
+        // The old size is read before appending so the range starts at the first new row. For
+        // example, 10 rows plus 5 new ones gives positions 10 to 14.
+        int size = this.mList.size();
+        this.mList.addAll(list);
+        notifyItemRangeChanged(size, list.size());
+    }
+
+    public void updateData(List<DiscussListResult.DataDTO.ListDTO> list) {
+        this.mList.clear();
+        this.mList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ApplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ApplyViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_discuss_list, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ApplyViewHolder applyViewHolder, final int position) {
+        final DiscussListResult.DataDTO.ListDTO listDTO = this.mList.get(position);
+        applyViewHolder.tvNickName.setText(listDTO.userName);
+        applyViewHolder.tvRemark.setText(listDTO.discussContent);
+        applyViewHolder.tvTime.setText(listDTO.createTime);
+        GlideLoadUtils.setAvatarUserCircle(this.mContext, applyViewHolder.ivAvatar, listDTO.profilePhotoAddress);
+        ArrayList arrayList = new ArrayList();
+        // commentInfoPageResult itself must be non-null. Only its list may be null, and that hides
+        // the reply list.
+        if (listDTO.commentInfoPageResult.list != null) {
+            for (int index = 0; index < listDTO.commentInfoPageResult.list.size(); index++) {
+                DiscussListResult.DataDTO.ListDTO.CommentInfoPageResultDTO.ListDTO2 comment = listDTO.commentInfoPageResult.list.get(index);
+                // Each reply is flattened to "name: content" before it goes to Remarkdapter.
+                arrayList.add(comment.userName + ": " + comment.commentContent);
+            }
+            // Show at most the first 4 replies inline
+            Remarkdapter remarkdapter = arrayList.size() > 4 ? new Remarkdapter(this.mContext, arrayList.subList(0, 4)) : new Remarkdapter(this.mContext, arrayList);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
+            // 1 is VERTICAL. A new manager and adapter are set on every bind because the nested
+            // list is recycled with the row.
+            linearLayoutManager.setOrientation(1);
+            applyViewHolder.rvRemark.setLayoutManager(linearLayoutManager);
+            applyViewHolder.rvRemark.setAdapter(remarkdapter);
+            // 0 is VISIBLE and 8 is GONE. It is set visible here because a recycled row may have
+            // hidden it.
+            applyViewHolder.rvRemark.setVisibility(0);
+            // Same threshold as the truncation above. With 6 replies, 4 are shown and the label
+            // appears. With exactly 4, the label is hidden.
+            if (arrayList.size() > 4) {
+                applyViewHolder.tvShowMore.setText("查看全部回复");
+                applyViewHolder.tvShowMore.setVisibility(0);
+            } else {
+                applyViewHolder.tvShowMore.setVisibility(8);
+            }
+            // A tap on any inline reply, whatever its index, opens the full reply screen for this
+            // discussion with its content as title.
+            remarkdapter.setOnItemClickListener(new Remarkdapter.MyItemClickListener() {
+                @Override
+                public void onItemClick(int index) {
+                    Intent intent = new Intent(DiscusslListAdapter.this.mContext, RemarkMoreActivity.class);
+                    intent.putExtra("id", "" + listDTO.id);
+                    intent.putExtra("title", listDTO.discussContent);
+                    DiscusslListAdapter.this.mContext.startActivity(intent);
+                }
+            });
+            applyViewHolder.tvShowMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The id goes out as a String. mItemClickListener2 must be set before a row
+                    // with more than four replies is tapped.
+                    DiscusslListAdapter.this.mItemClickListener2.onItemClick(position, "" + listDTO.id);
+                }
+            });
+        } else {
+            applyViewHolder.rvRemark.setVisibility(8);
+        }
+        applyViewHolder.rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Row taps are ignored while no listener is set.
+                if (DiscusslListAdapter.this.mItemClickListener != null) {
+                    DiscusslListAdapter.this.mItemClickListener.onItemClick(position);
+                }
+            }
+        });
+        applyViewHolder.ivAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the poster's profile, keyed by userNumber.
+                Intent intent = new Intent(DiscusslListAdapter.this.mContext, FriendInforActivity.class);
+                intent.putExtra("userNumber", listDTO.userNumber);
+                DiscusslListAdapter.this.mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.mList.size();
+    }
+
+    class ApplyViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivAvatar;
+        ImageView ivDelete;
+        RelativeLayout rl;
+        RecyclerView rvRemark;
+        TextView tvNickName;
+        TextView tvRemark;
+        TextView tvShowMore;
+        TextView tvTime;
+
+        public ApplyViewHolder(View view) {
+            super(view);
+            this.rl = (RelativeLayout) view.findViewById(R.id.rl);
+            this.ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            this.tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
+            this.tvRemark = (TextView) view.findViewById(R.id.tv_remark);
+            this.tvTime = (TextView) view.findViewById(R.id.tv_time);
+            this.ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            this.rvRemark = (RecyclerView) view.findViewById(R.id.rv_remark_second);
+            this.tvShowMore = (TextView) view.findViewById(R.id.tv_see_more_discuss);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.market.club.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.market.club.R;
+
+/**
+ * Binding for wechat_menu_layout. The four menu rows are required children of the root
+ * LinearLayout, and any missing one aborts bind().
+ */
+public final class WechatMenuLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llAddFriend;
+
+  @NonNull
+  public final LinearLayout llAddGroup;
+
+  @NonNull
+  public final LinearLayout llCreateActivity;
+
+  @NonNull
+  public final LinearLayout llCreateGroup;
+
+  private WechatMenuLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llAddFriend, @NonNull LinearLayout llAddGroup,
+      @NonNull LinearLayout llCreateActivity, @NonNull LinearLayout llCreateGroup) {
+    this.rootView = rootView;
+    this.llAddFriend = llAddFriend;
+    this.llAddGroup = llAddGroup;
+    this.llCreateActivity = llCreateActivity;
+    this.llCreateGroup = llCreateGroup;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WechatMenuLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WechatMenuLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is always inflated unattached, then added only on request. parent must be non-null
+    // when attachToParent is true.
+    View root = inflater.inflate(R.layout.wechat_menu_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WechatMenuLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // The first null lookup breaks out with id still set to that view, so the error names exactly
+    // one missing row.
+    missingId: {
+      id = R.id.ll_add_friend;
+      LinearLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
+      if (llAddFriend == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_add_group;
+      LinearLayout llAddGroup = ViewBindings.findChildViewById(rootView, id);
+      if (llAddGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_create_activity;
+      LinearLayout llCreateActivity = ViewBindings.findChildViewById(rootView, id);
+      if (llCreateActivity == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_create_group;
+      LinearLayout llCreateGroup = ViewBindings.findChildViewById(rootView, id);
+      if (llCreateGroup == null) {
+        break missingId;
+      }
+
+      // The root cast throws ClassCastException if the layout root is not a LinearLayout.
+      return new WechatMenuLayoutBinding((LinearLayout) rootView, llAddFriend, llAddGroup,
+          llCreateActivity, llCreateGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
