@@ -45,6 +45,7 @@ import com.market.club.bean.result.WXAccountInforResult;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -149,7 +150,7 @@ public interface ApiService {
     Observable<UserGroupListResult> getUserGroupList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/groupMember/listGroupMemberInfo")
-    Observable<GroupMemListResult> getGroupMemList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<GroupMemListResult> getGroupMemList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/groupMember/auditGroupMember")
     Observable<BaseInforOfResult> auditUserGroup(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -158,7 +159,7 @@ public interface ApiService {
     Observable<BaseInforOfResult> applyJoinClubGroup(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/groupMember/listGroupApplyNotify")
-    Observable<ApplyGroupListResult> getGroupApplyList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ApplyGroupListResult> getGroupApplyList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/group/updateAssociationGroupInfo")
     Observable<BaseInforOfResult> updateClubGroupInfor(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -174,7 +175,7 @@ public interface ApiService {
     Observable<BaseInforOfResult> applyUserFriend(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/friend/listFriendApplyNotify")
-    Observable<ApplyListBean> getFriendApplyList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ApplyListBean> getFriendApplyList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
 
     @POST("association/friend/auditUserFriend")
@@ -218,10 +219,10 @@ public interface ApiService {
 
 
     @GET("association/groupDynamic/listUserGroupDynamic")
-    Observable<MyDynamicListResult> getMyDynamicList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<MyDynamicListResult> getMyDynamicList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/groupDynamic/listGroupDynamic")
-    Observable<GroupDynamicListResult> getGroupDynamicList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<GroupDynamicListResult> getGroupDynamicList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/groupDynamic/addGroupDynamic")
     Observable<BaseInforOfResult> createDynamic(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -246,10 +247,10 @@ public interface ApiService {
 
 
     @GET("association/groupDynamic/listGroupDynamicReply")
-    Observable<ReplyMeListResult> getUserReplyMeList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ReplyMeListResult> getUserReplyMeList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/league/listLeagueDynamicReply")
-    Observable<ReplyMeAssListResult> getUserReplyMeAssList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ReplyMeAssListResult> getUserReplyMeAssList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/league/listUserLeagueTopic")
     Observable<MyAssDynamicListResult> getMyAssDynamicList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
@@ -265,7 +266,7 @@ public interface ApiService {
      * parse into different types.
      */
     @GET("association/friend/getUserBusinessCard")
-    Observable<FriendInforResult> getFriendInfor(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<FriendInforResult> getFriendInfor(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
 
     @GET("association/groupMember/getGroupMemberBusinessCard")
@@ -279,13 +280,13 @@ public interface ApiService {
 
 
     @GET("association/audit/listDynamicMessage")
-    Observable<AuditListResult> getAuditList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<AuditListResult> getAuditList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/audit/deleteDynamicMessage")
     Observable<BaseInforOfResult> deleteAudit(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/group/getGroupBusinessCard")
-    Observable<GroupInforResult> getGruopInfor(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<GroupInforResult> getGruopInfor(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/groupMember/updateGroupMemberInfo")
     Observable<BaseInforOfResult> updateGroupPersonalNickName(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -298,7 +299,7 @@ public interface ApiService {
     Observable<BaseInforOfDataResult> createActivity(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/group/listActivityGroupInfo")
-    Observable<GroupActivityListResult> getGroupActivityList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<GroupActivityListResult> getGroupActivityList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/group/listUserActivity")
     Observable<MyActivityListResult> getMyActivityList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
@@ -320,7 +321,7 @@ public interface ApiService {
     Observable<BaseInforOfResult> createMaterial(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
 
     @GET("association/activityMaterial/getActivityMaterial")
-    Observable<MaterialDetailResult> getMaterialDetail(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<MaterialDetailResult> getMaterialDetail(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/activityMaterial/updateActivityMaterial")
     Observable<BaseInforOfResult> updateMaterial(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -347,7 +348,7 @@ public interface ApiService {
      * Same endpoint and result type as getSearchActivityList.
      */
     @GET("association/square/searchActivity")
-    Observable<ActivityListResult> getActivityList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ActivityListResult> getActivityList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     @POST("association/league/deleteLeagueInfo")
     Observable<BaseInforOfResult> deleteAssociation(@Body RequestBody params, @Header("jishi-access-token") String jishi_access_token);
@@ -385,11 +386,11 @@ public interface ApiService {
      * Same endpoint and result type as getAssociationListS.
      */
     @GET("association/square/searchLeague")
-    Observable<AssociationListResult> getSearchAssociationList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<AssociationListResult> getSearchAssociationList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
 
     @GET("association/square/searchActivity")
-    Observable<ActivityListResult> getSearchActivityList(@QueryMap HashMap<String, String> params, @Header("jishi-access-token") String jishi_access_token);
+    Observable<ActivityListResult> getSearchActivityList(@QueryMap Map<String, String> params, @Header("jishi-access-token") String jishi_access_token);
 
     /**
      * Also under appVersion, beside the app update check, and parsed into its own

@@ -5,7 +5,7 @@ import android.net.ParseException;
 import com.freeds.tool.LogUtils;
 import com.google.gson.JsonParseException;
 import com.market.club.net.BaseOutResult;
-import com.market.club.net.constant.ResultCode;
+import com.market.club.base.ResultCode;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -1,4 +1,4 @@
-package com.market.club.net.constant;
+package com.market.club.base;
 
 public enum ResultCode {
 
