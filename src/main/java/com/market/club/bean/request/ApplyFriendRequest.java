@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class ApplyFriendRequest {
+    public String applyNote;
+    public String friendUserNumber;
+}

@@ -1,0 +1,7 @@
+package com.market.club.bean.request;
+
+public class ApplyJoinGroupRequest {
+    public String groupNumber;
+    public String applyNote;
+    public String school;
+}

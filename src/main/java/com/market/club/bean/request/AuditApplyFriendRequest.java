@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class AuditApplyFriendRequest {
+    public int applyLogId;
+    public int auditStatus;
+}

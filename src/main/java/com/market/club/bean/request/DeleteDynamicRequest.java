@@ -1,0 +1,5 @@
+package com.market.club.bean.request;
+
+public class DeleteDynamicRequest {
+    public String id;
+}

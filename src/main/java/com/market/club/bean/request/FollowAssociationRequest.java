@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class FollowAssociationRequest {
+    public String id;
+    public String followLeagueStatus;
+}

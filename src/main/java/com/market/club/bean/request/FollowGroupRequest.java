@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class FollowGroupRequest {
+    public String groupNumber;
+    public String followGroupStatus;
+}

@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class KichOutGroupRequest {
+    public String groupNumber;
+    public String memberNumber;
+}

@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class ModifyFriendNameRequest {
+    public String userNumber;
+    public String friendNotes;
+}

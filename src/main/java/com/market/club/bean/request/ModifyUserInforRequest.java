@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class ModifyUserInforRequest {
+    public String userName;
+    public String school;
+}

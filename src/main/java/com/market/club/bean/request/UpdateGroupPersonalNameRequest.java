@@ -1,0 +1,6 @@
+package com.market.club.bean.request;
+
+public class UpdateGroupPersonalNameRequest {
+    public String groupNumber;
+    public String memberNotes;
+}

@@ -1,0 +1,5 @@
+package com.market.club.bean.request;
+
+public class UserNumberRequest {
+    public String userNumber;
+}
