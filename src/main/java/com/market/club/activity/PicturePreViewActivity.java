@@ -57,7 +57,7 @@ public class PicturePreViewActivity extends BaseActivity {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            PhotoView photoView = new PhotoView(PicturePreViewActivity.this);
+            PhotoView photoView = new PhotoView(PicturePreViewActivity.this, null);
             Glide.with(PicturePreViewActivity.this).load(mUrls[position]).into(photoView);
             photoView.setOnClickListener(v -> finish());
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
