@@ -1,0 +1,162 @@
+package com.market.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.market.club.activity.LoginActivity;
+import com.market.club.activity.MainActivity;
+import com.market.club.model.LoginUserModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Drives the app as a person does: taps, typing, and the screens it opens, against the backend
+ * stand-in on this machine.
+ */
+public final class AppDriver {
+    public static final int PORT = 18080;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+
+    private AppDriver() {
+    }
+
+    public static void startBackend() {
+        BackendServer.start(PORT);
+    }
+
+    /** A phone number no earlier test has used. */
+    public static String newPhone() {
+        return String.format("137%08d", PHONES.incrementAndGet());
+    }
+
+    /** Runs the main looper until the condition holds (the network answers on other threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen the app opened last, started as the system would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T opened(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts the app from its launcher and agrees to the first-run privacy consent. */
+    public static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            tap(consent.findViewById(R.id.confirm));
+        }
+        return main;
+    }
+
+    /** Opens the login screen from the app's start and logs in with the code the backend sent. */
+    public static MainActivity login(String phone) {
+        launch();
+        LoginActivity login = opened(LoginActivity.class);
+        return login(login, phone);
+    }
+
+    public static MainActivity login(LoginActivity login, String phone) {
+        type(login, R.id.et_phone, phone);
+        tap(login, R.id.iv_check);
+        tap(login, R.id.tv_get_code);
+        waitForToast("短信验证码发送成功，请注意查收");
+        type(login, R.id.et_code, BackendServer.lastCode(phone));
+        tap(login, R.id.tv_login);
+        waitUntil("login", login::isFinishing);
+        return opened(MainActivity.class);
+    }
+
+    /** Ends the session on this device, as SetActivity's log out does, so another user can log in. */
+    public static void logout() {
+        LoginUserModel.logoutSuccess(RuntimeEnvironment.getApplication());
+    }
+
+    /** Every visible text under the view, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                out.add(((EditText) view).getHint().toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
