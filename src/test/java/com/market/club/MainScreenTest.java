@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -84,7 +83,7 @@ public class MainScreenTest {
                 CreateClubActivity.class, CreateAssociationActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tap(main, R.id.iv_add);
-            PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+            PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             tap(popup.getContentView().findViewById(rows[i]));
             assertTrue(!popup.isShowing());
@@ -103,7 +102,7 @@ public class MainScreenTest {
     public void anOrdinaryAccountHasNoCreateAssociationRow() {
         MainActivity main = login(newPhone());
         tap(main, R.id.iv_add);
-        View menu = ShadowPopupWindow.getLatestPopupWindow().getContentView();
+        View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(null, menu.findViewById(R.id.ll_create_association));
     }
 }
