@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,14 +36,32 @@ import backend.BackendServer;
  * stand-in on this machine.
  */
 public final class AppDriver {
-    public static final int PORT = 18080;
+    private static int port;
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
 
     private AppDriver() {
     }
 
+    /**
+     * Starts the backend stand-in on a free port of this machine (once per test JVM, so parallel
+     * runs don't meet) and points the app's base-URL setting at it.
+     */
     public static void startBackend() {
-        BackendServer.start(PORT);
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            BackendServer.start(port);
+        }
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("club.base_url", baseUrl());
+    }
+
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + port + "/api/";
     }
 
     /** A phone number no earlier test has used. */

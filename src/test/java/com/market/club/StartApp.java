@@ -22,7 +22,7 @@ public class StartApp {
     @Test
     public void start() {
         AppDriver.startBackend();
-        System.out.println("Backend stand-in: http://127.0.0.1:" + AppDriver.PORT + "/");
+        System.out.println("Backend stand-in: " + AppDriver.baseUrl());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         print("MainActivity (first-run consent)", AppDriver.texts(consent.getWindow().getDecorView()));
