@@ -135,7 +135,10 @@ class Accounts {
                 ? List.of("MY_DYNAMIC", "REPLY_ME", "DYNAMIC_AUDIT", "PROBLEM_FEEDBACK", "INVITATION_TO_CASH_BACK", "SETTING")
                 : List.of("MY_DYNAMIC", "REPLY_ME", "PROBLEM_FEEDBACK", "INVITATION_TO_CASH_BACK", "SETTING"));
 
-        on("association/friend/getUserBusinessCard", r -> card(user(r.need("userNumber", "请输入用户号")), r.me));
+        on("association/friend/getUserBusinessCard", r -> {
+            User u = NUMBERS.get(r.need("userNumber", "请输入用户号"));
+            return u == null || u.gone ? null : card(u, r.me);
+        });
         on("association/friend/listUserFriend", r -> {
             List<Object> list = new ArrayList<>();
             r.me.friends.forEach((number, notes) -> {

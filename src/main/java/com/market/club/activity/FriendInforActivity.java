@@ -51,8 +51,8 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout rlRemark, rlAddContact, rlSend;
     LinearLayout llInfor;
     /**
-     * This is static and reassigned in each onCreate, so it always refers to the most recently
-     * created instance of this screen.
+     * This is static and reassigned in each onCreate and onResume, so it refers to the instance of
+     * this screen last brought to the front.
      */
     public static Activity mActivity;
     FriendInforResult.DataDTO dataDTO;
@@ -110,6 +110,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        mActivity = this;
         // The profile is refetched on every resume, so changes made in ModifyFriendInforActivity
         // appear on return.
         getUserInfor();

@@ -151,9 +151,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
                                 } else if ("private".equals(type)) {
 
 
-                                    // Private rows look up the latest message's sender id here,
-                                    // not the conversation's targetId.
-                                    UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getSenderUserId());
+                                    UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
                                     LogUtils.e("SearchMessageActivity2----getUserId=" + userInfo.getUserId());
                                     LogUtils.e("SearchMessageActivity2----getName=" + userInfo.getName());
                                     LogUtils.e("SearchMessageActivity2----getAlias=" + userInfo.getAlias());
@@ -174,8 +172,8 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
                             adapter.updateData(key);
                             rlNoData.setVisibility(View.GONE);
                         } else {
-                            // With no matches, only the empty view is shown and the adapter is not
-                            // called.
+                            // With no matches the emptied list is redrawn under the empty view.
+                            adapter.notifyDataSetChanged();
                             rlNoData.setVisibility(View.VISIBLE);
                         }
 
