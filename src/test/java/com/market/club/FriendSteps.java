@@ -46,7 +46,6 @@ import com.market.club.utils.SpTools;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -187,8 +186,6 @@ final class FriendSteps {
     static MainActivity switchTo(String phone) {
         AppDriver.logout();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // AppDriver.login waits for the code's toast, so an earlier one must not count.
-        ShadowToast.reset();
         return AppDriver.login(phone);
     }
 
