@@ -52,6 +52,8 @@ class Accounts {
     static final List<Apply> APPLIES = new ArrayList<>();
     static final List<Object> REPORTS = new ArrayList<>(), FEEDBACKS = new ArrayList<>();
     static final Map<Integer, String> CARDS = new HashMap<>();
+    static final Map<String, Long> ISSUED = new HashMap<>();
+    static long clock;
 
     static User user(String number) {
         User u = NUMBERS.get(number);
@@ -73,7 +75,13 @@ class Accounts {
     static String token(User u) {
         String t = hex(16);
         TOKENS.put(t, u);
+        ISSUED.put(t, System.currentTimeMillis() + clock);
         return t;
+    }
+
+    /** An access token lives tokenLifetimeMinutes (data.json); after that only a refresh takes it. */
+    static boolean expired(String token) {
+        return System.currentTimeMillis() + clock - ISSUED.get(token) > data.get("tokenLifetimeMinutes").getAsLong() * 60000;
     }
 
     static void routes() {

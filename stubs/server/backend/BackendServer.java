@@ -95,6 +95,13 @@ public class BackendServer {
         return Accounts.CODES.get(phone);
     }
 
+    /** Moves the stand-in's clock on, as if that much time had passed (access tokens expire by it). */
+    public static void passTime(int minutes) {
+        synchronized (ROUTES) {
+            Accounts.clock += minutes * 60000L;
+        }
+    }
+
     static void on(String path, Api api) {
         ROUTES.put(path.startsWith("/") ? path : "/api/" + path, api);
     }
@@ -134,6 +141,9 @@ public class BackendServer {
                 Req r = new Req(ex);
                 if (!path.equals("/login") && !path.equals("/getVerificationCode") && r.me == null) {
                     throw new Fail(401, "登录已失效，请重新登录");
+                }
+                if (r.me != null && !path.equals("/api/refreshAccessToken") && Accounts.expired(r.token)) {
+                    throw new Fail(401401, "登录已过期");
                 }
                 return m("status", 200, "msg", "成功", "fail", false, "data", ROUTES.get(path).call(r));
             }

@@ -63,7 +63,7 @@ public class RefreshTokenUtil {
                         // an Activity) and shows the server message.
                         if (updateTokenResult != null) {
                             if (ResultCode.REQUEST_SUECCESS.code == updateTokenResult.status) {
-                                SpTools.setString("user_token", "");
+                                SpTools.setString("user_token", updateTokenResult.data);
                             } else {
                                 LoginUserModel.logoutSuccess(context);
                                 StartActivityUtils.startLoginActivity((Activity) context);

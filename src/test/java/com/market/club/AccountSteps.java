@@ -1,0 +1,205 @@
+package com.market.club;
+
+import static com.market.club.AppDriver.tap;
+import static com.market.club.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.market.club.activity.LoginActivity;
+import com.market.club.activity.MainActivity;
+import com.market.club.bean.request.LoginRequest;
+import com.market.club.bean.result.BaseInforOfResult;
+import com.market.club.fragment.MeFragment;
+import com.market.club.net.ApiService;
+import com.market.club.net.NetWorkManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** Shared steps of the account, profile and Me-tab tests. */
+final class AccountSteps {
+    static final ApiService API = NetWorkManager.getApiService();
+
+    private AccountSteps() {
+    }
+
+    /** Shows the Me tab and returns its view. */
+    static View meTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.five);
+        AppDriver.waitUntil("Me tab", () -> true);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Taps the Me grid's entry with this label and returns the screen it opened. */
+    static <T extends Activity> T meEntry(MainActivity main, String label, Class<T> screen) {
+        tap(row(meTab(main).findViewById(R.id.rv), label).findViewById(R.id.rl));
+        return AppDriver.opened(screen);
+    }
+
+    /** The list's row that shows this text, once the list has loaded it. */
+    static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitUntil("a row with " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Runs the step and waits for the toast it shows (a new one, not an earlier one). */
+    static void expectToast(String text, Runnable step) {
+        int before = ShadowToast.shownToastCount();
+        step.run();
+        waitUntil("toast " + text, () -> ShadowToast.shownToastCount() > before && text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Ticks the agreement, asks for a code and logs in with the code the backend sent. */
+    static void submitLogin(LoginActivity login, String phone) {
+        AppDriver.type(login, R.id.et_phone, phone);
+        tap(login, R.id.iv_check);
+        expectToast("短信验证码发送成功，请注意查收", () -> tap(login, R.id.tv_get_code));
+        AppDriver.type(login, R.id.et_code, BackendServer.lastCode(phone));
+        tap(login, R.id.tv_login);
+    }
+
+    /** Comes back to a screen that another one covered, as the system resumes it. */
+    static void backTo(Activity activity) {
+        ActivityController.of(activity).pause().resume();
+        AppDriver.waitUntil("resume", () -> true);
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.confirm));
+    }
+
+    /** The app's own started intents, drained, for steps that open several at once. */
+    static List<Intent> startedIntents() {
+        List<Intent> out = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            out.add(i);
+        }
+        return out;
+    }
+
+    /** Logs in on another device (through the app's ApiService) and returns that session's token. */
+    static String loginElsewhere(String phone) {
+        String session = API.getVerificationCode(json("phone", phone)).blockingFirst().data;
+        LoginRequest login = new LoginRequest();
+        login.phone = phone;
+        login.verificationCode = BackendServer.lastCode(phone);
+        login.sessionId = session;
+        return API.userLogin(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(login)))
+                .blockingFirst().data.accessToken;
+    }
+
+    static RequestBody json(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+    }
+
+    static RequestBody form(String... keyValues) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.addFormDataPart(keyValues[i], keyValues[i + 1]);
+        }
+        return body.build();
+    }
+
+    /** Runs a precondition call and checks the backend took it. */
+    static <R extends BaseInforOfResult> R ok(Observable<R> call) {
+        R result = call.blockingFirst();
+        assertEquals(result.msg, 200, (int) result.status);
+        return result;
+    }
+
+    /**
+     * Plays the gallery after the app called PictureSelector...forResult: the picked PNGs go
+     * through the app's compress engine, then to the app's result listener.
+     */
+    static void pickPictures(int count) {
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        ArrayList<Uri> sources = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String path = png().getAbsolutePath();
+            LocalMedia media = LocalMedia.generateLocalMedia(path, "image/png");
+            media.setRealPath(path);
+            picked.add(media);
+            sources.add(Uri.fromFile(new File(path)));
+        }
+        int[] done = {0};
+        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), sources, (source, compressed) -> {
+            for (LocalMedia media : picked) {
+                if (Uri.fromFile(new File(media.getRealPath())).toString().equals(source)) {
+                    media.setCompressed(compressed != null);
+                    media.setCompressPath(compressed);
+                }
+            }
+            done[0]++;
+        });
+        waitUntil("compression", () -> done[0] == count);
+        config.onResultCallListener.onResult(picked);
+        AppDriver.waitUntil("pictures", () -> true);
+    }
+
+    private static int pictures;
+
+    private static File png() {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked" + (++pictures) + ".png");
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(pictures % 40, 0, 0xff6905);
+            ImageIO.write(image, "png", file);
+            return file;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
