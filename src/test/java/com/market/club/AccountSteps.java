@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.bean.request.LoginRequest;
@@ -30,7 +31,10 @@ import com.market.club.net.NetWorkManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -104,10 +109,31 @@ final class AccountSteps {
         tap(login, R.id.tv_login);
     }
 
-    /** Comes back to a screen that another one covered, as the system resumes it. */
+    /**
+     * Logs out here and logs another user in from the app's start. The earlier login's toast is
+     * cleared first, or AppDriver.login would take it for the new code's.
+     */
+    static MainActivity switchUser(String phone) {
+        AppDriver.logout();
+        ShadowToast.reset();
+        return AppDriver.login(phone);
+    }
+
+    /** Comes back to a screen that another one covered, as the system pauses and resumes it. */
     static void backTo(Activity activity) {
-        ActivityController.of(activity).pause().resume();
+        ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, activity),
+                ClassParameter.from(Intent.class, activity.getIntent())).pause().resume();
         AppDriver.waitUntil("resume", () -> true);
+    }
+
+    /**
+     * Taps a button that opens the picture picker a moment later than the picker last opened (it
+     * ignores double taps by a static time, which outlives the test clock's restart).
+     */
+    static void tapPicker(View button) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(button);
     }
 
     /** Taps the confirm button of the dialog shown last. */
@@ -163,12 +189,14 @@ final class AccountSteps {
      * Plays the gallery after the app called PictureSelector...forResult: the picked PNGs go
      * through the app's compress engine, then to the app's result listener.
      */
-    static void pickPictures(int count) {
+    static List<File> pickPictures(int count) {
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         ArrayList<Uri> sources = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            String path = png().getAbsolutePath();
+            files.add(png());
+            String path = files.get(i).getAbsolutePath();
             LocalMedia media = LocalMedia.generateLocalMedia(path, "image/png");
             media.setRealPath(path);
             picked.add(media);
@@ -187,6 +215,12 @@ final class AccountSteps {
         waitUntil("compression", () -> done[0] == count);
         config.onResultCallListener.onResult(picked);
         AppDriver.waitUntil("pictures", () -> true);
+        return files;
+    }
+
+    /** Whether the image view's last picture request (Glide's) was for this address. */
+    static boolean shownPicture(View image, String url) {
+        return String.valueOf(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("[model=" + url + ",");
     }
 
     private static int pictures;

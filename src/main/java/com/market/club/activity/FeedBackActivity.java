@@ -126,6 +126,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < mList.size(); i++) {
                 // 获取图片路径
                 String filePath = mList.get(i);
+                if (TextUtils.isEmpty(filePath)) { continue; }
                 File file = new File(filePath);// 创建文件
                 RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);// 将文件转化为RequestBody
                 String fileName = file.getName();
@@ -334,8 +335,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void deal(List<LocalMedia> mediaList) {
-        // Each pick replaces the previous selection instead of adding to it; an empty result
-        // leaves mList empty.
+        // Each pick replaces the previous selection instead of adding to it; below two pictures the
+        // empty "add" entry goes back at the end.
         mList.clear();
         for (int i = 0; mediaList.size() > i; i++) {
             // A compressed item uses its compressed copy; one whose compression failed or was
@@ -347,6 +348,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 mList.add(mediaList.get(i).getRealPath());
             }
         }
+        if (mList.size() < 2) { mList.add(""); }
         // The flag passed to addData is true only at exactly nine paths; a gallery pick here is
         // capped at two.
         if (mList.size() == 9) {
