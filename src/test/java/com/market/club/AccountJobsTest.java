@@ -180,7 +180,7 @@ public class AccountJobsTest {
         MainActivity main = login(phone);
         ok(API.userLogout(json(), AccountSteps.loginElsewhere(phone)));
         meTab(main);
-        opened(LoginActivity.class);
+        AccountSteps.awaitOpened(LoginActivity.class);
     }
 
     @Test

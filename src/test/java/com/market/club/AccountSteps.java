@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,7 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
-import com.market.club.bean.request.LoginRequest;
+import com.market.club.bean.result.AssociationListResultNew;
 import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.fragment.MeFragment;
 import com.market.club.net.ApiService;
@@ -63,13 +65,7 @@ final class AccountSteps {
     /** Shows the Me tab and returns its view. */
     static View meTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.five);
-        AppDriver.waitUntil("Me tab", () -> true);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Me tab");
+        return fragment(main, MeFragment.class);
     }
 
     /** Taps the Me grid's entry with this label and returns the screen it opened. */
@@ -78,8 +74,15 @@ final class AccountSteps {
         return AppDriver.opened(screen);
     }
 
-    /** The list's row that shows this text, once the list has loaded it. */
-    static View row(RecyclerView list, String text) {
+    /** The screen the app opens once an answer from the backend has come. */
+    static <T extends Activity> T awaitOpened(Class<T> screen) {
+        waitUntil(screen.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppDriver.opened(screen);
+    }
+
+    /** The list's row that shows this text, once the list (the first one under the view) has loaded it. */
+    static View row(View under, String text) {
+        RecyclerView list = list(under);
         View[] found = new View[1];
         waitUntil("a row with " + text, () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -154,11 +157,7 @@ final class AccountSteps {
     /** Logs in on another device (through the app's ApiService) and returns that session's token. */
     static String loginElsewhere(String phone) {
         String session = API.getVerificationCode(json("phone", phone)).blockingFirst().data;
-        LoginRequest login = new LoginRequest();
-        login.phone = phone;
-        login.verificationCode = BackendServer.lastCode(phone);
-        login.sessionId = session;
-        return API.userLogin(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(login)))
+        return API.userLogin(json("phone", phone, "verificationCode", BackendServer.lastCode(phone), "sessionId", session))
                 .blockingFirst().data.accessToken;
     }
 
@@ -183,6 +182,85 @@ final class AccountSteps {
         R result = call.blockingFirst();
         assertEquals(result.msg, 200, (int) result.status);
         return result;
+    }
+
+    /** A club group made on another device (groups are issue 10's jobs): its number. */
+    static String club(String token, String name) {
+        return API.createGroup(json("groupName", name, "interestType", "1", "introduction", "周末活动", "openFlag", "1",
+                "promoteWord", "欢迎加入", "organizationLocation", "1"), token).blockingFirst().data;
+    }
+
+    /** Posts a dynamic in the group from another device and returns its id. */
+    static int dynamic(String token, String group, String content) {
+        ok(API.createDynamic(form("openFlag", "1", "dynamicContent", content, "groupNumber", group), token));
+        Map<String, String> page = new HashMap<>();
+        page.put("groupNumber", group);
+        return ok(API.getGroupDynamicList(page, token)).data.list.get(0).id;
+    }
+
+    /** An association the account-type-3 user makes, joined by the token's user: its id. */
+    static String league(String token, String name) {
+        String admin = loginElsewhere("13900000003");
+        ok(API.createAssociation(json("leagueName", name, "interestType", "2", "organizationLocation", "1",
+                "introduction", "一起唱歌"), admin));
+        for (AssociationListResultNew.DataDTO l : ok(API.getAssociationList(new HashMap<>(), admin)).data) {
+            if (l.leagueName.equals(name)) {
+                ok(API.joinAssociation(json("id", "" + l.id), token));
+                return "" + l.id;
+            }
+        }
+        throw new AssertionError("no association " + name);
+    }
+
+    /** Posts a topic in the association from another device and returns its id. */
+    static int topic(String token, String league, String title) {
+        ok(API.createTopic(form("openFlag", "1", "topicContent", title + "，大家怎么看？", "topicTitle", title, "leagueId", league), token));
+        HashMap<String, String> page = new HashMap<>();
+        page.put("leagueId", league);
+        return API.getAssociationTopicList(page, token).blockingFirst().data.list.get(0).id;
+    }
+
+    /** The first list under the view (the view itself when it is one). */
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the screen's fragment of this class (tabs inside tabs included). */
+    static View fragment(FragmentActivity screen, Class<? extends Fragment> type) {
+        AppDriver.waitUntil("pages", () -> true);
+        View view = fragment(screen.getSupportFragmentManager().getFragments(), type);
+        if (view == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return view;
+    }
+
+    private static View fragment(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            View view = type.isInstance(f) ? f.getView() : fragment(f.getChildFragmentManager().getFragments(), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry with this text in the menu dialog shown last. */
+    static void tapMenu(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
     }
 
     /**

@@ -19,7 +19,6 @@ import static com.market.club.AppDriver.type;
 import static com.market.club.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import com.market.club.activity.PersonInforActivity;
 import com.market.club.activity.ReplyMeListActivity;
 import com.market.club.activity.SetActivity;
 import com.market.club.bean.result.LoginResultBean;
-import com.market.club.model.LoginUserModel;
 import com.market.club.utils.SpTools;
 
 import org.junit.Before;
