@@ -112,16 +112,6 @@ final class AccountSteps {
         tap(login, R.id.tv_login);
     }
 
-    /**
-     * Logs out here and logs another user in from the app's start. The earlier login's toast is
-     * cleared first, or AppDriver.login would take it for the new code's.
-     */
-    static MainActivity switchUser(String phone) {
-        AppDriver.logout();
-        ShadowToast.reset();
-        return AppDriver.login(phone);
-    }
-
     /** Comes back to a screen that another one covered, as the system pauses and resumes it. */
     static void backTo(Activity activity) {
         ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, activity),

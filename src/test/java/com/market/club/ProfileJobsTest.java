@@ -180,7 +180,8 @@ public class ProfileJobsTest {
             meEntry(main, texts(grid).get(i), screens.get(i));
         }
 
-        main = AccountSteps.switchUser("13900000003");
+        AppDriver.logout();
+        main = login("13900000003");
         grid = meTab(main).findViewById(R.id.rv);
         row(grid, "设置");
         assertEquals(Arrays.asList("我的动态", "回复我的", "动态审核", "问题反馈", "邀请返现", "设置"), texts(grid));
