@@ -151,13 +151,9 @@ public class ActivityFragment extends Fragment {
                                 unBindGroup(groupNumber);
                             }
                         });
-                        // On page 1, the items are replaced only when the server total exceeds the
-                        // stored totalSize. An equal or smaller total keeps the items already
-                        // shown.
+                        // Page 1 replaces the items, so a reload after an unbinding drops that row.
                         if (curPage == 1) {
-                            if (data.total > totalSize) {
-                                adapter.updateData(data.list);
-                            }
+                            adapter.updateData(data.list);
                             totalSize = data.total;
                             // An empty first page swaps in the no-data view. Later pages never
                             // change visibility.
