@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,9 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.market.club.activity.GroupInforActivity;
 import com.market.club.activity.MainActivity;
+import com.market.club.activity.ModifyGroupActivity;
 import com.market.club.bean.request.ApplyJoinGroupRequest;
 import com.market.club.bean.request.AuditApplyFriendRequest;
 import com.market.club.bean.request.CreateActivityRequest;
@@ -33,6 +36,7 @@ import com.market.club.bean.request.LoginRequest;
 import com.market.club.bean.request.ModifyUserInforRequest;
 import com.market.club.bean.result.ApplyGroupListResult;
 import com.market.club.bean.result.BaseInforOfResult;
+import com.market.club.bean.result.GroupInforResult;
 import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
@@ -166,6 +170,20 @@ final class ActivitySteps {
         throw new AssertionError("no application from " + member.number);
     }
 
+    /** A member of the activity's club joins it directly (J39's subject). */
+    static void joinActivity(User member, String activity) {
+        ApplyJoinGroupRequest join = new ApplyJoinGroupRequest();
+        join.groupNumber = activity;
+        ok(api().applyJoinActivityGroup(json(join), member.token).blockingFirst());
+    }
+
+    /** The group's card as the backend gives it to the user. */
+    static GroupInforResult.DataDTO group(User user, String number) {
+        Map<String, String> query = new HashMap<>();
+        query.put("groupNumber", number);
+        return api().getGruopInfor(query, user.token).blockingFirst().data;
+    }
+
     /** The screen the app opened last, started as the system starts it; the controller drives its life. */
     static <T extends Activity> ActivityController<T> open(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -190,6 +208,33 @@ final class ActivitySteps {
         tab(main, R.id.four);
         tap(row(root(main), name));
         return open(screen);
+    }
+
+    /** Opens group information (群聊信息) from the group's home page, reached through the square. */
+    static ActivityController<GroupInforActivity> info(MainActivity main, String name, Class<? extends Activity> homeScreen) {
+        Activity home = home(main, name, homeScreen).get();
+        waitUntil("member", () -> home.findViewById(R.id.rl_infor).isShown());
+        tap(home, R.id.rl_infor);
+        ActivityController<GroupInforActivity> info = open(GroupInforActivity.class);
+        waitUntil("group information", () -> members(info.get()) > 0 && text(info.get(), R.id.tv_title).startsWith(name));
+        return info;
+    }
+
+    /** Opens one of group information's edit rows and waits for the group's values to load. */
+    static ModifyGroupActivity modify(GroupInforActivity info, int row) {
+        tap(info, row);
+        ModifyGroupActivity modify = open(ModifyGroupActivity.class).get();
+        waitUntil("group values", () -> text(modify, R.id.et_name).length() > 0);
+        return modify;
+    }
+
+    static int members(Activity screen) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps tab i of a SlidingTabLayout. */

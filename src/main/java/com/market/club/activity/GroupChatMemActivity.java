@@ -78,9 +78,9 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
     private void getGroupMemList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("groupNumber", mGroupNumber);
-        // Only the first page of 20 is requested, matching the cap applied below.
+        // One page of up to 500, so every member is listed.
         map.put("pageNum", "1");
-        map.put("pageSize", "20");
+        map.put("pageSize", "500");
         NetWorkManager.getApiService().getGroupMemList(map, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<GroupMemListResult>() {
@@ -101,14 +101,7 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 List member = new ArrayList<>();
                                 member.addAll(result.data.list);
-                                // At most 20 members go to the adapter, while the title counts
-                                // every returned entry. For example, 25 entries give 20 cells and
-                                // the title "聊天成员(25)".
-                                if (member.size() > 20) {
-                                    groupMemListAdapter = new GroupMemListAdapter(GroupChatMemActivity.this, member.subList(0, 20));
-                                } else {
-                                    groupMemListAdapter = new GroupMemListAdapter(GroupChatMemActivity.this, member);
-                                }
+                                groupMemListAdapter = new GroupMemListAdapter(GroupChatMemActivity.this, member);
                                 tvTitle.setText("聊天成员(" + member.size() + ")");
                                 // Five columns, so 20 members fill four rows. A new layout manager
                                 // and adapter are set on every resume.

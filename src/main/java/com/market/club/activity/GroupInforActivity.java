@@ -559,11 +559,11 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
 
                                 messageGroupId = mGroupInfor.messageGroupId;
 
-                                // The mute status is looked up as a PRIVATE conversation keyed by
+                                // The mute status is looked up as the GROUP conversation keyed by
                                 // messageGroupId. The toggle in onCheckedChanged uses the same
                                 // type and id, so the two must change together.
                                 Conversation.ConversationType conversationType;
-                                conversationType = Conversation.ConversationType.PRIVATE;
+                                conversationType = Conversation.ConversationType.GROUP;
                                 RongIMClient.getInstance().getConversationNotificationStatus(conversationType,
                                         messageGroupId,
                                         new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
@@ -1113,7 +1113,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
 
                 //开启免打扰
                 if (b) {
-                    conversationType = Conversation.ConversationType.PRIVATE;
+                    conversationType = Conversation.ConversationType.GROUP;
                     //会话免打扰状态
                     Conversation.ConversationNotificationStatus conversationNotificationStatus;
                     conversationNotificationStatus = Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
@@ -1123,7 +1123,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                             conversationNotificationStatus, null);
                 } else {
                     //关闭免打扰
-                    conversationType = Conversation.ConversationType.PRIVATE;
+                    conversationType = Conversation.ConversationType.GROUP;
                     //会话免打扰状态
                     Conversation.ConversationNotificationStatus conversationNotificationStatus;
                     conversationNotificationStatus = Conversation.ConversationNotificationStatus.NOTIFY;

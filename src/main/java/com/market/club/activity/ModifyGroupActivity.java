@@ -193,6 +193,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             rlUpdateLocation.setVisibility(View.VISIBLE);
         } else if ("9".equals(mTypePage)) {
             tvTitle.setText("修改活动时间");
+            rlUpdateTime.setVisibility(View.VISIBLE);
         }
 
         // These three stay disabled until a watcher sees text that differs from the loaded value.
