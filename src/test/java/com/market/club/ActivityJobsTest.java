@@ -7,6 +7,7 @@ import static com.market.club.ActivitySteps.pickTime;
 import static com.market.club.ActivitySteps.register;
 import static com.market.club.ActivitySteps.root;
 import static com.market.club.ActivitySteps.row;
+import static com.market.club.ActivitySteps.text;
 import static com.market.club.AppDriver.latestToast;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.texts;
@@ -47,6 +48,8 @@ public class ActivityJobsTest {
     @Before
     public void setUp() {
         AppDriver.startBackend();
+        // The club page keeps the role in a static field; a fresh app process starts with -1.
+        HomeGroupActivity.mGroupRole = -1;
     }
 
     private void fill(CreateActivityActivity create, String name, String place, int month, int hour) {
@@ -141,7 +144,7 @@ public class ActivityJobsTest {
         String activity = ActivitySteps.activity(owner, "新年音乐会", club);
         MainActivity main = ActivitySteps.login(owner);
         HomeActivityActivity home = ActivitySteps.home(main, "新年音乐会", HomeActivityActivity.class).get();
-        waitUntil("info", () -> "发布动态".equals(((android.widget.TextView) home.findViewById(R.id.tv_join)).getText().toString()));
+        waitUntil("info", () -> text(home, R.id.tv_join).equals("发布动态"));
         assertEquals(Arrays.asList("新年音乐会", " (1)", "ID:" + activity, "关注", "粉丝：0", "新年音乐会的简介", "星海大学", "音乐",
                 "新年音乐会的地点", year + "-05-01 09:30:00", "动态", "新年音乐会", "发布动态"), texts(root(home)));
         assertTrue(home.findViewById(R.id.rl_infor).isShown());
@@ -152,8 +155,7 @@ public class ActivityJobsTest {
         assertFalse(texts(row).contains("解绑"));
         tap(row);
         HomeActivityActivity visitor = open(HomeActivityActivity.class).get();
-        assertEquals(activity, HomeActivityActivity.mGroupNumber);
-        waitUntil("info", () -> "加入活动".equals(((android.widget.TextView) visitor.findViewById(R.id.tv_join)).getText().toString()));
+        waitUntil("info", () -> text(visitor, R.id.tv_id).equals("ID:" + activity) && text(visitor, R.id.tv_join).equals("加入活动"));
         assertFalse(visitor.findViewById(R.id.rl_infor).isShown());
     }
 
@@ -178,11 +180,11 @@ public class ActivityJobsTest {
         assertEquals(Arrays.asList("群名：外滩夜拍", "群id：" + activity, "群简介：外滩夜拍的简介"), texts(row(root(list), "外滩夜拍")));
         assertNull(ActivitySteps.find(root(list), "不关注的活动"));
         tap(row(root(list), "外滩夜拍"));
-        open(HomeActivityActivity.class);
-        assertEquals(activity, HomeActivityActivity.mGroupNumber);
+        HomeActivityActivity activityHome = open(HomeActivityActivity.class).get();
+        waitUntil("activity home", () -> text(activityHome, R.id.tv_id).equals("ID:" + activity));
         tap(row(root(list), "摄影社"));
-        open(HomeGroupActivity.class);
-        assertEquals(club, HomeGroupActivity.mGroupNumber);
+        HomeGroupActivity clubHome = open(HomeGroupActivity.class).get();
+        waitUntil("club home", () -> text(clubHome, R.id.tv_id).equals("ID:" + club));
     }
 
     @Test
@@ -196,12 +198,12 @@ public class ActivityJobsTest {
         ActivitySteps.tab(main, R.id.five);
         tap(main, R.id.ll_activity_wait);
         MyActivityListActivity list = open(MyActivityListActivity.class).get();
-        assertEquals("待参与活动", ((android.widget.TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("待参与活动", text(list, R.id.tv_title));
         View row = row(root(list), "读书分享");
         assertNull(ActivitySteps.find(root(list), "别人的活动"));
         assertNull(ActivitySteps.find(root(list), "前年的活动"));
         tap(row);
-        open(HomeActivityActivity.class);
-        assertEquals(mine, HomeActivityActivity.mGroupNumber);
+        HomeActivityActivity home = open(HomeActivityActivity.class).get();
+        waitUntil("home", () -> text(home, R.id.tv_id).equals("ID:" + mine));
     }
 }

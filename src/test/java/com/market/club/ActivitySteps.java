@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +37,7 @@ import com.market.club.bean.request.ModifyUserInforRequest;
 import com.market.club.bean.result.ApplyGroupListResult;
 import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.bean.result.GroupInforResult;
+import com.market.club.bean.result.LoginResultBean;
 import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
@@ -50,7 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +99,7 @@ final class ActivitySteps {
         login.phone = phone;
         login.sessionId = api().getVerificationCode(json(login)).blockingFirst().data;
         login.verificationCode = BackendServer.lastCode(phone);
-        com.market.club.bean.result.LoginResultBean.DataDTO data = api().userLogin(json(login)).blockingFirst().data;
+        LoginResultBean.DataDTO data = api().userLogin(json(login)).blockingFirst().data;
         ModifyUserInforRequest school = new ModifyUserInforRequest();
         school.school = "1";
         ok(api().modifyUserinfor(json(school), data.accessToken).blockingFirst());
@@ -291,23 +294,21 @@ final class ActivitySteps {
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Plays the gallery: the app's compress engine runs on a small PNG, then the picked list goes back. */
+    /**
+     * Plays the gallery: the app's compress engine runs on a small PNG, then the picked list goes back.
+     * Answers the bytes of the file the app is to upload.
+     */
     static byte[] pickPicture() throws IOException {
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         File png = File.createTempFile("pick", ".png");
-        byte[] bytes = java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(bytes);
+            out.write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         }
         LocalMedia media = LocalMedia.generateLocalMedia(png.getAbsolutePath(), "image/png");
         media.setRealPath(png.getAbsolutePath());
-        ArrayList<android.net.Uri> source = new ArrayList<>();
-        source.add(android.net.Uri.fromFile(png));
+        ArrayList<Uri> source = new ArrayList<>();
+        source.add(Uri.fromFile(png));
         AtomicReference<String> compressed = new AtomicReference<>();
         config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), source, (src, path) -> compressed.set(path == null ? "" : path));
         waitUntil("compress", () -> compressed.get() != null);
@@ -318,6 +319,6 @@ final class ActivitySteps {
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
         config.onResultCallListener.onResult(result);
-        return bytes;
+        return Files.readAllBytes(new File(media.isCompressed() ? media.getCompressPath() : media.getRealPath()).toPath());
     }
 }

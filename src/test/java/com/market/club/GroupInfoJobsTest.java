@@ -28,6 +28,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.market.club.activity.FriendInforGroupActivity;
 import com.market.club.activity.GroupChatMemActivity;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -146,7 +148,7 @@ public class GroupInfoJobsTest {
         waitUntil("card", () -> card.findViewById(R.id.rl_kichout).isShown());
         tap(card, R.id.rl_kichout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您确定要把该成员踢出群吗？", ((android.widget.TextView) confirm.findViewById(R.id.content)).getText().toString());
+        assertEquals("您确定要把该成员踢出群吗？", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
         tap(confirm.findViewById(R.id.confirm));
         waitForToast("踢出成功");
         assertTrue(card.isFinishing());
@@ -164,7 +166,7 @@ public class GroupInfoJobsTest {
         byte[] picked = ActivitySteps.pickPicture();
         waitForToast("修改成功");
         String avatar = ActivitySteps.group(owner, activity).profilePhotoAddress;
-        try (java.io.InputStream in = new URL(avatar).openStream()) {
+        try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(picked, in.readAllBytes());
         }
     }
@@ -182,6 +184,7 @@ public class GroupInfoJobsTest {
         waitUntil("name", () -> text(info.get(), R.id.tv_nick_name).equals("城市定向赛"));
 
         modify = modify(info.get(), R.id.rl_promote);
+        tap(modify, R.id.switch_open);
         type(modify, R.id.et_promotion, "奔跑吧");
         tap(modify, R.id.tv_commit_promote);
         waitUntil("saved", modify::isFinishing);
@@ -218,6 +221,7 @@ public class GroupInfoJobsTest {
         assertEquals(Arrays.asList("学习", "青山理工学院", "按地图找到五个打卡点", "人民广场", "奔跑吧"), Arrays.asList(
                 text(info.get(), R.id.tv_interest), text(info.get(), R.id.tv_school), text(info.get(), R.id.tv_introduction),
                 text(info.get(), R.id.tv_activity_location), text(info.get(), R.id.et_promote)));
+        assertFalse(switchOf(info.get(), R.id.switch_open_square).isChecked());
     }
 
     @Test
@@ -227,6 +231,7 @@ public class GroupInfoJobsTest {
         ModifyGroupActivity modify = modify(info.get(), R.id.rl_nick_name);
         type(modify, R.id.et_name, "桥");
         type(modify, R.id.et_name, "");
+        assertTrue(modify.findViewById(R.id.tv_commit_name).isEnabled());
         tap(modify, R.id.tv_commit_name);
         assertEquals("新群名不能为空", latestToast());
         assertFalse(modify.isFinishing());
@@ -237,8 +242,11 @@ public class GroupInfoJobsTest {
         waitUntil("name", () -> text(info.get(), R.id.tv_nick_name).equals("桥牌俱乐部"));
 
         modify = modify(info.get(), R.id.rl_modify_name);
+        type(modify, R.id.et_name_user, "桥");
         type(modify, R.id.et_name_user, "");
+        assertTrue(modify.findViewById(R.id.tv_commit_name_user).isEnabled());
         tap(modify, R.id.tv_commit_name_user);
+        assertEquals("新群名不能为空", latestToast());
         assertFalse(modify.isFinishing());
     }
 
@@ -351,7 +359,7 @@ public class GroupInfoJobsTest {
         waitForToast("解散成功");
         main = open(MainActivity.class).get();
         ActivitySteps.tab(main, R.id.four);
-        row(root(main), "毕业晚会社");
-        assertNull(find(root(main), "毕业晚会\n"));
+        row(root(main), "毕业晚会社欢迎你");
+        assertNull(find(root(main), "毕业晚会等你来"));
     }
 }

@@ -593,9 +593,9 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds an activity-group update holding only the group number and the one field named by
-     * type. Gson leaves null fields out of the JSON by default, so the other properties are not
-     * sent.
+     * Builds an activity-group update holding only the group number and the field named by type
+     * (the promotion with its open flag). Gson leaves null fields out of the JSON by default, so
+     * the other properties are not sent.
      */
     private void updateActivityGroupInfor(String type) {
         UpdateActivityGroupRequest updateActivityGroupRequest = new UpdateActivityGroupRequest();
@@ -615,6 +615,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             updateActivityGroupRequest.promoteWord = pormote;
+            updateActivityGroupRequest.openFlag = aSwitchPro.isChecked() ? "1" : "0";
         } else if ("4".equals(type)) {
             updateActivityGroupRequest.interestType = mInterestCode;
         } else if ("5".equals(type)) {
@@ -693,8 +694,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             updateClubGroupRequest.promoteWord = pormote;
-            // Only the club request carries the open flag, sent as the text "1" or "0" together
-            // with the promotion.
+            // The open flag goes with the promotion as the text "1" or "0".
             if (aSwitchPro.isChecked()) {
                 updateClubGroupRequest.openFlag = "1";
             } else {
