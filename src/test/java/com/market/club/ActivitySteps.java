@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +115,6 @@ final class ActivitySteps {
     /** Logs the device's user out, as SetActivity does, and logs another one in. */
     static MainActivity switchTo(User user) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ShadowToast.reset();
         AppDriver.logout();
         return login(user);
     }
