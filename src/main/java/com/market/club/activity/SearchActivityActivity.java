@@ -123,6 +123,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏软键盘
                     InputMethodWindowsUtil.hideSoftInput(mActivity);
+                    curPage = 1;
                     getSearchActivityList();
                     // Returning false leaves the action unconsumed, so the input method's default
                     // handling still runs.
@@ -187,14 +188,10 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                                     return;
                                 }
 
-                                // Page 1 replaces the rows only when the reported total exceeds
-                                // the one stored from the previous page-1 response. With 35 stored
-                                // and 35 returned, the shown rows stay. The total is stored either
-                                // way, and the no-data view follows this page's size alone.
+                                // Page 1 replaces the rows and stores the total, and the no-data
+                                // view follows this page's size alone.
                                 if (curPage == 1) {
-                                    if (result.data.total > totalSize) {
-                                        adapter.updateData(result.data.list);
-                                    }
+                                    adapter.updateData(result.data.list);
                                     totalSize = result.data.total;
                                     if (result.data.list.size() < 1) {
                                         rlNoData.setVisibility(View.VISIBLE);

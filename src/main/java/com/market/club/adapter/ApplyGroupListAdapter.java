@@ -167,8 +167,6 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
                     intent.putExtra("name", listDTO.userName);
                     intent.putExtra("avatar", listDTO.profilePhotoAddress);
                 }
-                intent.putExtra("name", listDTO.userName);
-                intent.putExtra("avatar", listDTO.profilePhotoAddress);
                 intent.putExtra("groupName", listDTO.groupName);
                 intent.putExtra("note", listDTO.applyNote);
                 intent.putExtra("schoolIndex", "" + listDTO.school);
