@@ -7,6 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,11 +44,22 @@ import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -273,9 +289,14 @@ public final class GroupSteps {
         return ((View) activity.findViewById(id)).findViewById(R.id.recycler_view);
     }
 
-    /** Types into a box after tapping it, so that it has the focus as a person's typing has. */
+    /** Types into a box after tapping it, so that the box has the screen's focus. */
     public static void enter(EditText box, String text) {
         box.requestFocus();
+        Context context = box.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        shadowOf((Activity) context).setCurrentFocus(box);
         box.setText(text);
         waitUntil("typing", () -> true);
     }
@@ -293,4 +314,43 @@ public final class GroupSteps {
         waitUntil("group card", () -> text(screen, R.id.tv_id).length() > 0);
         return screen;
     }
+
+    /**
+     * Plays the gallery after a picture picker was opened: picks "从相册中选择", and when the app
+     * has asked PictureSelector for pictures, hands back that many small PNG files, compressed by
+     * the app's own compress engine.
+     */
+    public static void pickPictures(int count) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        // The selector's guard against double taps is static and outlives a test's clock.
+        last.setLong(null, -3600000);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        ArrayList<Uri> source = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + System.nanoTime() + ".png");
+            Files.write(file.toPath(), PNG);
+            source.add(Uri.fromFile(file));
+        }
+        Map<String, String> compressed = new HashMap<>();
+        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), source, compressed::put);
+        waitUntil("compress", () -> compressed.size() == count);
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        for (Uri uri : source) {
+            LocalMedia media = LocalMedia.generateLocalMedia(uri.getPath(), "image/png");
+            media.setRealPath(uri.getPath());
+            String out = compressed.containsKey(uri.toString()) ? compressed.get(uri.toString()) : compressed.get(uri.getPath());
+            media.setCompressed(out != null);
+            media.setCompressPath(out);
+            result.add(media);
+        }
+        config.onResultCallListener.onResult(result);
+        waitUntil("pictures", () -> true);
+    }
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 }

@@ -261,8 +261,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
 
     //处理选择的图片
     private void deal(List<LocalMedia> list) {
-        // Clearing first makes each pick replace the earlier selection, placeholder included.
-        mList.clear();
+        // The placeholder goes while the pick is added after the earlier pictures.
+        mList.remove("");
         for (int i = 0; i < list.size(); i++) {
             //限制最多不能超过9张照片
             if (mList.size() < 9) {
@@ -279,6 +279,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
         if (mList.size() == 9) {
             addPicAdapter.addData(mList, true);
         } else {
+            mList.add("");//占位
             addPicAdapter.addData(mList, false);
         }
 
@@ -311,6 +312,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
         if (includePic) {
             //获取到所有的文件且循环添加到请求体中
             for (int i = 0; i < mList.size(); i++) {
+                if (TextUtils.isEmpty(mList.get(i))) continue;
                 File file = new File(mList.get(i));
                 RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
                 LogUtils.e("--getName---" + file.getName());

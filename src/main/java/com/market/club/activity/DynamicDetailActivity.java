@@ -248,11 +248,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         PublishDynamicRemarkRequest param = new PublishDynamicRemarkRequest();
         param.commentContent = sendContent;
         param.groupDynamicId = mId;
-        // A request is built and sent only in reply mode, which a comment tap or hideSoftInput
-        // turns on.
+        // In reply mode, which a comment tap turns on, the comment names the user replied to.
         if (isReply) {
             // 回复
             param.atUserNumber = mAtUserId;
+        }
             // Called through FormBody, this is still RequestBody's static factory, so the body is
             // the raw JSON of the request object, not form fields.
             RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -302,7 +302,6 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             LogUtils.e("TAG", "---onComplete---");
                         }
                     });
-        }
     }
 
     /**
@@ -311,9 +310,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        // Reply mode stays on after the keyboard is hidden, so the next send again goes out with
-        // the last mAtUserId; only the label is cleared.
-        isReply = true;
+        // Hiding the keyboard ends reply mode and clears its label.
+        isReply = false;
         tvReply.setText("");
     }
 

@@ -543,10 +543,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                                     @Override
                                     public void onItemClick(int pos) {
                                         showSoftInput();
-                                        // pos is looked up in the page from this response, not in
-                                        // mList. That is why the listener is set again on every
-                                        // list response.
-                                        GroupDynamicListResult.DataDTO.ListDTO ListDTO = value.data.list.get(pos);
+                                        // pos is looked up in mList, which holds every page loaded.
+                                        GroupDynamicListResult.DataDTO.ListDTO ListDTO = mList.get(pos);
                                         mDiscussId = "" + ListDTO.id;
                                         LogUtils.e("---setOnClickListener333---" + mDiscussId);
                                         rlBottom.setVisibility(View.GONE);
@@ -769,8 +767,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     public void onNext(BaseInforOfResult value) {
                         if (null != value) {
                             if (value != null && ResultCode.REQUEST_SUECCESS.code == value.status) {
-                                // The reload uses the current curPage, so a user who has paged
-                                // further reloads that page, not page 1.
+                                // The reload starts again from page 1.
+                                curPage = 1;
                                 getGroupDynamicList();
                                 isRefresh = true;
                                 etSend.setText("");

@@ -231,13 +231,12 @@ public class DynamicFragment extends Fragment {
                                 }
 
                                 // Both listeners are replaced on every response. Item clicks look
-                                // up pos in the list of the response that installed the listener,
-                                // not in mList.
+                                // up pos in mList, which holds every page loaded.
                                 adapter.setOnItemClickListener(new GroupDynamicListAdapter.MyItemClickListener() {
                                     @Override
                                     public void onItemClick(int pos) {
                                         showSoftInput();
-                                        GroupDynamicListResult.DataDTO.ListDTO bean1 = bean.data.list.get(pos);
+                                        GroupDynamicListResult.DataDTO.ListDTO bean1 = mList.get(pos);
                                         // The post ID stored here is the target createDiscuss uses
                                         // when the comment is not a reply.
                                         mDiscussId = bean1.id + "";
@@ -308,6 +307,7 @@ public class DynamicFragment extends Fragment {
                     public void onNext(BaseInforOfResult bean) {
                         if (bean != null) {
                             if (ResultCode.REQUEST_SUECCESS.code == bean.status) {
+                                curPage = 1;
                                 getGroupDynamicList();
 
                                 // Posting a comment does not change the dynamic total, so the
