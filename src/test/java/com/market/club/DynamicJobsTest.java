@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import com.market.club.activity.MainActivity;
 import com.market.club.activity.MyDynamiclistActivity;
 import com.market.club.activity.PicturePreViewActivity;
 import com.market.club.bean.result.LoginResultBean;
-import com.market.club.fragment.DynamicFragment;
 import com.market.club.fragment.MeFragment;
 import com.market.club.fragment.MyDynamicFragment;
 import com.market.club.utils.SpTools;
@@ -48,6 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Jobs J41-J46 and J88: posting dynamics with pictures, a group's feed, comments, replies,
+ * deleting and reporting, a dynamic in detail, and the picture preview. Groups, members, posts and
+ * comments that are not a test's subject are set up through the app's ApiService (GroupSteps).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicJobsTest {
 
@@ -76,7 +79,7 @@ public class DynamicJobsTest {
         tap(create, R.id.tv_publish);
         waitForToast("创建成功");
         assertTrue(create.isFinishing());
-        RecyclerView feed = feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
+        RecyclerView feed = GroupSteps.feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
         waitUntil("feed", () -> shown(feed).contains("今天的写生"));
         RecyclerView pictures = GroupSteps.row(feed, "今天的写生").findViewById(R.id.rv);
         assertEquals(3, pictures.getAdapter().getItemCount());
@@ -107,7 +110,7 @@ public class DynamicJobsTest {
         int three = GroupSteps.post(me(), number, "三张照片", true, 3);
         GroupSteps.comment(friend.accessToken, three, "好看", null);
         GroupSteps.comment(me(), three, "谢谢", friend.userNumber);
-        RecyclerView feed = feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
+        RecyclerView feed = GroupSteps.feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
         waitUntil("feed", () -> feed.getAdapter().getItemCount() == 3);
         List<View> rows = rows(feed);
         String name = SpTools.getString("user_name", "");
@@ -134,7 +137,7 @@ public class DynamicJobsTest {
         String number = club(owner, "天文社", "3");
         GroupSteps.post(owner, number, "观星公告", true, 0);
         GroupSteps.post(owner, number, "成员须知", false, 0);
-        RecyclerView feed = feed(GroupSteps.openGroup(login(newPhone()), number, HomeGroupActivity.class));
+        RecyclerView feed = GroupSteps.feed(GroupSteps.openGroup(login(newPhone()), number, HomeGroupActivity.class));
         waitUntil("feed", () -> feed.getAdapter().getItemCount() > 0);
         assertEquals(1, feed.getAdapter().getItemCount());
         assertTrue(shown(feed).contains("观星公告"));
@@ -146,7 +149,7 @@ public class DynamicJobsTest {
         String number = club(me(), "文学社", "3");
         GroupSteps.post(me(), number, "新书推荐", true, 0);
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
-        RecyclerView feed = feed(home);
+        RecyclerView feed = GroupSteps.feed(home);
         waitUntil("feed", () -> feed.getAdapter().getItemCount() == 1);
         tap(GroupSteps.row(feed, "新书推荐").findViewById(R.id.ll_remark));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_search).getVisibility());
@@ -170,7 +173,7 @@ public class DynamicJobsTest {
             GroupSteps.post(me(), activity, "活动动态" + i, true, 0);
         }
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
-        commentAfterLoadingMore(feed(home), "社团动态21", home.findViewById(R.id.et_send), home.findViewById(R.id.tv_publish));
+        commentAfterLoadingMore(GroupSteps.feed(home), "社团动态21", home.findViewById(R.id.et_send), home.findViewById(R.id.tv_publish));
         HomeActivityActivity run = GroupSteps.openGroup(main, activity, HomeActivityActivity.class);
         commentAfterLoadingMore(GroupSteps.list(run, R.id.rv2), "活动动态21", run.findViewById(R.id.et_send), run.findViewById(R.id.tv_publish));
     }
@@ -195,7 +198,7 @@ public class DynamicJobsTest {
         MainActivity main = login(newPhone());
         GroupSteps.join(owner.accessToken, me(), number);
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
-        RecyclerView feed = feed(home);
+        RecyclerView feed = GroupSteps.feed(home);
         waitUntil("feed", () -> feed.getAdapter().getItemCount() == 1);
         RecyclerView comments = GroupSteps.row(feed, "周五排练").findViewById(R.id.rv_remark_second);
         tap(GroupSteps.row(comments, "记得带谱子"));
@@ -216,29 +219,23 @@ public class DynamicJobsTest {
         GroupSteps.join(owner.accessToken, me(), number);
         GroupSteps.post(me(), number, "我的动态", true, 0);
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
-        RecyclerView feed = feed(home);
+        RecyclerView feed = GroupSteps.feed(home);
         waitUntil("feed", () -> feed.getAdapter().getItemCount() == 2);
         tap(GroupSteps.row(feed, "我的动态").findViewById(R.id.iv_three_point));
-        menu("删除");
+        GroupSteps.menu("删除");
         assertEquals("您确定要删除该条动态吗？", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitForToast("删除成功");
         assertEquals(List.of("群主的动态"), contents(feed));
-        assertEquals(List.of("群主的动态"), contents(feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class))));
+        assertEquals(List.of("群主的动态"), contents(GroupSteps.feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class))));
         tap(GroupSteps.row(feed, "群主的动态").findViewById(R.id.iv_three_point));
-        menu("举报");
+        GroupSteps.menu("举报");
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(ComplaintActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("3", report.getStringExtra(ComplaintActivity.module_type));
         assertEquals(String.valueOf(theirs), report.getStringExtra(ComplaintActivity.module_id));
     }
 
-    /** Taps the only entry of the bottom menu, which must be the one given. */
-    private static void menu(String entry) {
-        ViewGroup entries = ShadowDialog.getLatestDialog().findViewById(R.id.lay_container);
-        assertEquals(List.of(entry), texts(entries));
-        tap(entries.getChildAt(entries.getChildCount() - 1));
-    }
 
     private static List<String> contents(RecyclerView feed) {
         waitUntil("feed", () -> feed.getAdapter().getItemCount() > 0);
@@ -294,7 +291,7 @@ public class DynamicJobsTest {
         String number = club(me(), "摄影协会", "4");
         GroupSteps.post(me(), number, "一张", true, 1);
         GroupSteps.post(me(), number, "三张", true, 3);
-        RecyclerView feed = feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
+        RecyclerView feed = GroupSteps.feed(GroupSteps.openGroup(main, number, HomeGroupActivity.class));
         waitUntil("feed", () -> feed.getAdapter().getItemCount() == 2);
         RecyclerView grid = GroupSteps.row(feed, "三张").findViewById(R.id.rv);
         tap(rows(grid).get(2).findViewById(R.id.iv_avatar));
@@ -305,10 +302,5 @@ public class DynamicJobsTest {
         preview = opened(PicturePreViewActivity.class);
         assertEquals(1, preview.getIntent().getStringArrayExtra("urls").length);
         assertEquals(0, ((ViewPager) preview.findViewById(R.id.viewPager)).getCurrentItem());
-    }
-
-    /** The 动态 tab's list of a club's home page. */
-    static RecyclerView feed(HomeGroupActivity home) {
-        return GroupSteps.fragment(home, DynamicFragment.class).getView().findViewById(R.id.recycler_view);
     }
 }

@@ -17,24 +17,19 @@ import static com.market.club.GroupSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.activity.ApplyDetailGroupActivity;
+import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.activity.ApplyJoinActivity;
 import com.market.club.activity.CreateActivityActivity;
 import com.market.club.activity.CreateClubActivity;
@@ -47,8 +42,6 @@ import com.market.club.activity.MainActivity;
 import com.market.club.activity.MyConversationActivity;
 import com.market.club.activity.SearchActivityActivity;
 import com.market.club.activity.SearchGroupActivity;
-import com.google.gson.Gson;
-import com.market.club.bean.request.ApplyJoinGroupRequest;
 import com.market.club.bean.result.GroupMemListResult;
 import com.market.club.bean.result.LoginResultBean;
 import com.market.club.bean.result.UserGroupListResult;
@@ -62,19 +55,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import io.rong.imkit.userinfo.RongUserInfoManager;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.TextMessage;
 
+/**
+ * Jobs J30-J40: my groups and their chat, finding, creating and browsing groups, a group's home
+ * page, following, joining and join requests. Groups, members and requests that are not a test's
+ * subject are set up through the app's ApiService (GroupSteps).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -88,7 +83,7 @@ public class GroupJobsTest {
         MainActivity main = login(newPhone());
         String number = club(me(), "篮球社", "1");
         tab(main, R.id.third);
-        ((ViewPager) main.findViewById(R.id.vp_dynamic)).setCurrentItem(1);
+        GroupSteps.tapTab(main.findViewById(R.id.tb_dynamic), 1);
         RecyclerView rv = GroupSteps.fragment(main, GroupChatFragment.class).getView().findViewById(R.id.rv);
         waitUntil("my groups", () -> rows(rv).size() == 1);
         List<View> list = rows(rv);
@@ -115,7 +110,7 @@ public class GroupJobsTest {
         waitUntil("my groups", () -> rows(rv).size() == 1);
         tap(rows(rv).get(0));
         MyConversationActivity chat = next(MyConversationActivity.class);
-        assertEquals("围棋社", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("围棋社", text(chat, R.id.tv_title));
         View row = firstMessage(chat);
         assertTrue(texts(row).contains(other.userName));
         assertTrue(texts(row).contains("大家好"));
@@ -154,10 +149,8 @@ public class GroupJobsTest {
         MainActivity main = login(newPhone());
         String number = club(me(), "书法社", "3");
         String activity = GroupSteps.activity(me(), "周末书法展", number);
-        assertEquals("ID:" + number, ((TextView) GroupSteps.openGroup(main, number, HomeGroupActivity.class)
-                .findViewById(R.id.tv_id)).getText().toString());
-        assertEquals("ID:" + activity, ((TextView) GroupSteps.openGroup(main, activity, HomeActivityActivity.class)
-                .findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("ID:" + number, text(GroupSteps.openGroup(main, number, HomeGroupActivity.class), R.id.tv_id));
+        assertEquals("ID:" + activity, text(GroupSteps.openGroup(main, activity, HomeActivityActivity.class), R.id.tv_id));
     }
 
     @Test
@@ -177,8 +170,7 @@ public class GroupJobsTest {
 
     @Test
     public void aClubGroupIsCreatedFromThePlusMenu() {
-        MainActivity main = login(newPhone());
-        GroupSteps.chooseSchool(main, 2);
+        MainActivity main = GroupSteps.chooseSchool(login(newPhone()), 2);
         GroupSteps.plus(main, R.id.ll_create_group);
         CreateClubActivity create = opened(CreateClubActivity.class);
         AppDriver.type(create, R.id.et_name, "摄影社");
@@ -204,11 +196,11 @@ public class GroupJobsTest {
         String walk = GroupSteps.activity(owner, "徒步" + run, null);
         MainActivity main = GroupSteps.chooseSchool(login(newPhone()), 0);
         tab(main, R.id.four);
-        RecyclerView all = square(main, 0);
+        RecyclerView all = GroupSteps.square(main, 0);
         waitUntil("square", () -> shown(all).contains("合唱" + run));
         assertTrue(texts(GroupSteps.row(all, "徒步" + run)).containsAll(List.of("徒步" + run + "欢迎你", "05-01 09:30", "东操场")));
         GroupSteps.tapTab(GroupSteps.fragment(main, GroupFragment.class).mTabLayout, 1);
-        RecyclerView sports = square(main, 1);
+        RecyclerView sports = GroupSteps.square(main, 1);
         waitUntil("运动", () -> shown(sports).contains("跑步" + run));
         assertFalse(shown(sports).contains("合唱" + run));
         tap(GroupSteps.row(sports, "跑步" + run));
@@ -227,23 +219,12 @@ public class GroupJobsTest {
         MainActivity main = GroupSteps.chooseSchool(login(newPhone()), 0);
         tab(main, R.id.four);
         GroupSteps.tapTab(GroupSteps.fragment(main, GroupFragment.class).mTabLayout, 4);
-        RecyclerView charity = square(main, 4);
+        RecyclerView charity = GroupSteps.square(main, 4);
         waitUntil("公益", () -> charity.getAdapter().getItemCount() == 20);
         assertFalse(shown(charity).contains("义工" + run + "-1"));
         GroupSteps.scrollToEnd(charity);
         waitUntil("page 2", () -> charity.getAdapter().getItemCount() > 20);
         assertTrue(shown(charity).contains("义工" + run + "-1"));
-    }
-
-    /** The list of the square's activity page for that interest tab. */
-    private static RecyclerView square(MainActivity main, int interest) {
-        GroupFragment groups = GroupSteps.fragment(main, GroupFragment.class);
-        for (Fragment page : groups.getChildFragmentManager().getFragments()) {
-            if (String.valueOf(interest).equals(page.getArguments().getString("id"))) {
-                return page.getView().findViewById(R.id.recycler_view);
-            }
-        }
-        throw new AssertionError("no page " + interest);
     }
 
     @Test
@@ -256,7 +237,7 @@ public class GroupJobsTest {
         tab(main, R.id.four);
         tap(GroupSteps.fragment(main, GroupFragment.class).getView().findViewById(R.id.rl_search));
         SearchActivityActivity search = opened(SearchActivityActivity.class);
-        RecyclerView found = search(search, "夜跑" + run);
+        RecyclerView found = GroupSteps.search(search, "夜跑" + run);
         waitUntil("results", () -> shown(found).contains("夜跑" + run));
         assertEquals(1, found.getAdapter().getItemCount());
         tap(GroupSteps.row(found, "夜跑" + run));
@@ -275,21 +256,13 @@ public class GroupJobsTest {
         tab(main, R.id.four);
         tap(GroupSteps.fragment(main, GroupFragment.class).getView().findViewById(R.id.rl_search));
         SearchActivityActivity search = opened(SearchActivityActivity.class);
-        RecyclerView found = search(search, "登山" + run);
+        RecyclerView found = GroupSteps.search(search, "登山" + run);
         waitUntil("page 1", () -> found.getAdapter().getItemCount() == 20);
         GroupSteps.scrollToEnd(found);
         waitUntil("page 2", () -> found.getAdapter().getItemCount() == 21);
-        search(search, "游泳" + run);
+        GroupSteps.search(search, "游泳" + run);
         waitUntil("new results", () -> shown(found).contains("游泳" + run));
         assertEquals(1, found.getAdapter().getItemCount());
-    }
-
-    /** Types the keyword and presses the keyboard's search key. */
-    private static RecyclerView search(SearchActivityActivity search, String key) {
-        EditText box = search.findViewById(R.id.et_search);
-        GroupSteps.enter(box, key);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return GroupSteps.list(search, R.id.rv);
     }
 
     @Test
@@ -370,12 +343,12 @@ public class GroupJobsTest {
     public void aJoinRequestIsSentWithItsNote() {
         String number = club(GroupSteps.account().accessToken, "吉他社", "2");
         MainActivity main = login(newPhone());
-        ApplyJoinActivity apply = askToJoin(main, number);
+        ApplyJoinActivity apply = GroupSteps.askToJoin(main, number);
         AppDriver.type(apply, R.id.et_name, "我会弹吉他");
         tap(apply, R.id.tv_commit_bottom);
         waitForToast("申请提交成功");
         assertTrue(apply.isFinishing());
-        ApplyGroupListActivity requests = requests(main);
+        ApplyGroupListActivity requests = GroupSteps.requests(main);
         assertEquals(List.of("用户：" + SpTools.getString("user_name", ""), "申请加入：吉他社", "申请语：我会弹吉他", "等待验证"),
                 shown(GroupSteps.list(requests, R.id.rv)));
     }
@@ -384,31 +357,13 @@ public class GroupJobsTest {
     public void aSecondRequestWhileTheFirstWaitsIsRefused() {
         String number = club(GroupSteps.account().accessToken, "口琴社", "2");
         MainActivity main = login(newPhone());
-        ApplyJoinActivity first = askToJoin(main, number);
+        ApplyJoinActivity first = GroupSteps.askToJoin(main, number);
         tap(first, R.id.tv_commit_bottom);
         waitForToast("申请提交成功");
-        ApplyJoinActivity second = askToJoin(main, number);
+        ApplyJoinActivity second = GroupSteps.askToJoin(main, number);
         tap(second, R.id.tv_commit_bottom);
         waitForToast("您已提交过申请，请等待群主审核");
         assertFalse(second.isFinishing());
-    }
-
-    /** The group's home page → 加入社团: the request screen, once it has loaded the group. */
-    private static ApplyJoinActivity askToJoin(MainActivity main, String number) {
-        HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
-        tap(home, R.id.tv_join);
-        ApplyJoinActivity apply = opened(ApplyJoinActivity.class);
-        waitUntil("group", () -> RongUserInfoManager.getInstance().getGroupInfo("g" + number) != null);
-        return apply;
-    }
-
-    /** 联系人 → 群申请. */
-    private static ApplyGroupListActivity requests(MainActivity main) {
-        tab(main, R.id.third);
-        tap(main.findViewById(R.id.ll_add_group));
-        ApplyGroupListActivity requests = opened(ApplyGroupListActivity.class);
-        waitUntil("requests", () -> GroupSteps.list(requests, R.id.rv).getAdapter().getItemCount() > 0);
-        return requests;
     }
 
     @Test
@@ -445,16 +400,16 @@ public class GroupJobsTest {
         MainActivity main = login(newPhone());
         String number = club(me(), "象棋社", "3");
         LoginResultBean.DataDTO yes = GroupSteps.account(), no = GroupSteps.account();
-        apply(yes.accessToken, number, "我想下棋");
-        apply(no.accessToken, number, "我也想");
-        ApplyGroupListActivity requests = requests(main);
+        GroupSteps.apply(yes.accessToken, number, "我想下棋");
+        GroupSteps.apply(no.accessToken, number, "我也想");
+        ApplyGroupListActivity requests = GroupSteps.requests(main);
         RecyclerView rv = GroupSteps.list(requests, R.id.rv);
         assertTrue(shown(rv).containsAll(List.of("用户：" + yes.userName, "申请加入：象棋社", "申请语：我想下棋")));
         tap(GroupSteps.row(rv, "用户：" + yes.userName).findViewById(R.id.tv_agree));
         waitUntil("agreed", () -> texts(GroupSteps.row(rv, "用户：" + yes.userName)).contains("已添加"));
         tap(GroupSteps.row(rv, "用户：" + no.userName).findViewById(R.id.tv_adjust));
         waitUntil("refused", () -> texts(GroupSteps.row(rv, "用户：" + no.userName)).contains("已拒绝"));
-        List<String> members = new java.util.ArrayList<>();
+        List<String> members = new ArrayList<>();
         for (GroupMemListResult.DataDTO.ListDTO member : NetWorkManager.getApiService()
                 .getGroupMemList(Map.of("groupNumber", number), me()).blockingFirst().data.list) {
             members.add(member.userNumber);
@@ -472,20 +427,12 @@ public class GroupJobsTest {
     public void myOwnRequestOpensWithTheGroupsNameAndPicture() {
         String number = club(GroupSteps.account().accessToken, "魔术社", "4");
         MainActivity main = login(newPhone());
-        apply(me(), number, "我会变魔术");
-        ApplyGroupListActivity requests = requests(main);
+        GroupSteps.apply(me(), number, "我会变魔术");
+        ApplyGroupListActivity requests = GroupSteps.requests(main);
         tap(GroupSteps.row(GroupSteps.list(requests, R.id.rv), "申请加入：魔术社"));
         ApplyDetailGroupActivity detail = opened(ApplyDetailGroupActivity.class);
         assertEquals("申请用户：魔术社", text(detail, R.id.tv_user_name));
         assertEquals(NetWorkManager.getApiService().getGruopInfor(Map.of("groupNumber", number), me()).blockingFirst().data.profilePhotoAddress,
                 detail.getIntent().getStringExtra("avatar"));
-    }
-
-    private static void apply(String token, String number, String note) {
-        ApplyJoinGroupRequest request = new ApplyJoinGroupRequest();
-        request.groupNumber = number;
-        request.applyNote = note;
-        NetWorkManager.getApiService().applyJoinClubGroup(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new Gson().toJson(request)), token).blockingFirst();
     }
 }

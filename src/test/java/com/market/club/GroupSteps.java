@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,12 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.market.club.activity.HomeActivityActivity;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.market.club.activity.ApplyGroupListActivity;
+import com.market.club.activity.ApplyJoinActivity;
 import com.market.club.activity.HomeGroupActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifySchoolActivity;
+import com.market.club.activity.SearchActivityActivity;
 import com.market.club.activity.SearchGroupActivity;
-import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.bean.request.ApplyJoinGroupRequest;
 import com.market.club.bean.request.AuditApplyFriendRequest;
 import com.market.club.bean.request.CreateActivityRequest;
@@ -38,17 +45,14 @@ import com.market.club.bean.request.LoginRequest;
 import com.market.club.bean.request.PublishDynamicRemarkRequest;
 import com.market.club.bean.result.ApplyGroupListResult;
 import com.market.club.bean.result.BaseInforOfResult;
-import com.market.club.bean.result.GroupDynamicListResult;
 import com.market.club.bean.result.LoginResultBean;
+import com.market.club.fragment.DynamicFragment;
+import com.market.club.fragment.GroupFragment;
 import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,12 +137,17 @@ public final class GroupSteps {
         return api().createActivity(json(request), token).blockingFirst().data;
     }
 
-    /** The member applies to the group and its owner agrees. */
-    public static void join(String ownerToken, String memberToken, String group) {
+    /** Asks to join the group with the note. */
+    public static void apply(String token, String group, String note) {
         ApplyJoinGroupRequest apply = new ApplyJoinGroupRequest();
         apply.groupNumber = group;
-        apply.applyNote = "请让我加入";
-        ok(api().applyJoinClubGroup(json(apply), memberToken).blockingFirst());
+        apply.applyNote = note;
+        ok(api().applyJoinClubGroup(json(apply), token).blockingFirst());
+    }
+
+    /** The member applies to the group and its owner agrees. */
+    public static void join(String ownerToken, String memberToken, String group) {
+        apply(memberToken, group, "请让我加入");
         Map<String, String> page = new HashMap<>();
         page.put("pageNum", "1");
         page.put("pageSize", "20");
@@ -311,8 +320,57 @@ public final class GroupSteps {
         AppDriver.type(search, R.id.et_search, number);
         tap(search, R.id.ll_search);
         T screen = next(home);
-        waitUntil("group card", () -> text(screen, R.id.tv_id).length() > 0);
+        waitUntil("group card", () -> text(screen, R.id.tv_id).equals("ID:" + number));
         return screen;
+    }
+
+    /** The list of the square's activity page for that interest tab. */
+    public static RecyclerView square(MainActivity main, int interest) {
+        GroupFragment groups = fragment(main, GroupFragment.class);
+        for (Fragment page : groups.getChildFragmentManager().getFragments()) {
+            if (String.valueOf(interest).equals(page.getArguments().getString("id"))) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page " + interest);
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    public static RecyclerView search(SearchActivityActivity search, String key) {
+        EditText box = search.findViewById(R.id.et_search);
+        enter(box, key);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return list(search, R.id.rv);
+    }
+
+    /** The group's home page → 加入社团: the request screen, once it has loaded the group. */
+    public static ApplyJoinActivity askToJoin(MainActivity main, String number) {
+        HomeGroupActivity home = openGroup(main, number, HomeGroupActivity.class);
+        tap(home, R.id.tv_join);
+        ApplyJoinActivity apply = opened(ApplyJoinActivity.class);
+        waitUntil("group", () -> RongUserInfoManager.getInstance().getGroupInfo("g" + number) != null);
+        return apply;
+    }
+
+    /** 联系人 → 群申请. */
+    public static ApplyGroupListActivity requests(MainActivity main) {
+        tab(main, R.id.third);
+        tap(main.findViewById(R.id.ll_add_group));
+        ApplyGroupListActivity requests = opened(ApplyGroupListActivity.class);
+        waitUntil("requests", () -> list(requests, R.id.rv).getAdapter().getItemCount() > 0);
+        return requests;
+    }
+
+    /** The 动态 tab's list of a club's home page. */
+    public static RecyclerView feed(HomeGroupActivity home) {
+        return fragment(home, DynamicFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the only entry of the bottom menu, which must be the one given. */
+    public static void menu(String entry) {
+        ViewGroup entries = ShadowDialog.getLatestDialog().findViewById(R.id.lay_container);
+        assertEquals(List.of(entry), AppDriver.texts(entries));
+        tap(entries.getChildAt(entries.getChildCount() - 1));
     }
 
     /**
@@ -342,7 +400,7 @@ public final class GroupSteps {
         for (Uri uri : source) {
             LocalMedia media = LocalMedia.generateLocalMedia(uri.getPath(), "image/png");
             media.setRealPath(uri.getPath());
-            String out = compressed.containsKey(uri.toString()) ? compressed.get(uri.toString()) : compressed.get(uri.getPath());
+            String out = compressed.get(uri.getPath());
             media.setCompressed(out != null);
             media.setCompressPath(out);
             result.add(media);
