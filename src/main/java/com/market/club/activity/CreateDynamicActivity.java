@@ -261,7 +261,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
 
     //处理选择的图片
     private void deal(List<LocalMedia> list) {
-        // The placeholder goes while the pick is added after the earlier pictures.
+        // The placeholder is taken out so that the pick follows the earlier pictures; it is put
+        // back at the end while fewer than 9 are chosen.
         mList.remove("");
         for (int i = 0; i < list.size(); i++) {
             //限制最多不能超过9张照片
