@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,10 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.bean.result.AssociationListResultNew;
@@ -33,21 +28,14 @@ import com.market.club.net.NetWorkManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import io.reactivex.Observable;
@@ -117,16 +105,6 @@ final class AccountSteps {
         ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, activity),
                 ClassParameter.from(Intent.class, activity.getIntent())).pause().resume();
         AppDriver.waitUntil("resume", () -> true);
-    }
-
-    /**
-     * Taps a button that opens the picture picker a moment later than the picker last opened (it
-     * ignores double taps by a static time, which outlives the test clock's restart).
-     */
-    static void tapPicker(View button) {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tap(button);
     }
 
     /** Taps the confirm button of the dialog shown last. */
@@ -253,55 +231,8 @@ final class AccountSteps {
         tap(found.get(0));
     }
 
-    /**
-     * Plays the gallery after the app called PictureSelector...forResult: the picked PNGs go
-     * through the app's compress engine, then to the app's result listener.
-     */
-    static List<File> pickPictures(int count) {
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        ArrayList<Uri> sources = new ArrayList<>();
-        List<File> files = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            files.add(png());
-            String path = files.get(i).getAbsolutePath();
-            LocalMedia media = LocalMedia.generateLocalMedia(path, "image/png");
-            media.setRealPath(path);
-            picked.add(media);
-            sources.add(Uri.fromFile(new File(path)));
-        }
-        int[] done = {0};
-        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), sources, (source, compressed) -> {
-            for (LocalMedia media : picked) {
-                if (Uri.fromFile(new File(media.getRealPath())).toString().equals(source)) {
-                    media.setCompressed(compressed != null);
-                    media.setCompressPath(compressed);
-                }
-            }
-            done[0]++;
-        });
-        waitUntil("compression", () -> done[0] == count);
-        config.onResultCallListener.onResult(picked);
-        AppDriver.waitUntil("pictures", () -> true);
-        return files;
-    }
-
     /** Whether the image view's last picture request (Glide's) was for this address. */
     static boolean shownPicture(View image, String url) {
         return String.valueOf(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("[model=" + url + ",");
-    }
-
-    private static int pictures;
-
-    private static File png() {
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked" + (++pictures) + ".png");
-            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(pictures % 40, 0, 0xff6905);
-            ImageIO.write(image, "png", file);
-            return file;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.market.club.activity.GroupInforActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifyGroupActivity;
@@ -47,12 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -292,31 +282,4 @@ final class ActivitySteps {
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /**
-     * Plays the gallery: the app's compress engine runs on a small PNG, then the picked list goes back.
-     * Answers the bytes of the file the app is to upload.
-     */
-    static byte[] pickPicture() throws IOException {
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        File png = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        }
-        LocalMedia media = LocalMedia.generateLocalMedia(png.getAbsolutePath(), "image/png");
-        media.setRealPath(png.getAbsolutePath());
-        ArrayList<Uri> source = new ArrayList<>();
-        source.add(Uri.fromFile(png));
-        AtomicReference<String> compressed = new AtomicReference<>();
-        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), source, (src, path) -> compressed.set(path == null ? "" : path));
-        waitUntil("compress", () -> compressed.get() != null);
-        if (!compressed.get().isEmpty()) {
-            media.setCompressed(true);
-            media.setCompressPath(compressed.get());
-        }
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        config.onResultCallListener.onResult(result);
-        return Files.readAllBytes(new File(media.isCompressed() ? media.getCompressPath() : media.getRealPath()).toPath());
-    }
 }

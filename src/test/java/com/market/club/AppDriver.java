@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.model.LoginUserModel;
@@ -21,13 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -122,6 +136,9 @@ public final class AppDriver {
 
     /** Starts the app from its launcher and agrees to the first-run privacy consent. */
     public static MainActivity launch() {
+        // PictureSelector ignores a pick within 600 ms of the last by a static time, which outlives
+        // the test clock's restart: the last pick of an earlier test was long ago.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -3600000L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
@@ -152,6 +169,50 @@ public final class AppDriver {
     /** Ends the session on this device, as SetActivity's log out does, so another user can log in. */
     public static void logout() {
         LoginUserModel.logoutSuccess(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Plays the gallery after the app asked PictureSelector for pictures: new PNG files go through
+     * the app's compress engine, then to the app's result listener. Answers the files the app got,
+     * and lets a second pass before the next tap.
+     */
+    public static List<File> pickPictures(int count) {
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        ArrayList<Uri> sources = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            sources.add(Uri.fromFile(png()));
+        }
+        Map<String, String> compressed = new HashMap<>();
+        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), sources, compressed::put);
+        waitUntil("compression", () -> compressed.size() == count);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (Uri uri : sources) {
+            LocalMedia media = LocalMedia.generateLocalMedia(uri.getPath(), "image/png");
+            media.setRealPath(uri.getPath());
+            String out = compressed.get(uri.toString());
+            media.setCompressed(out != null);
+            media.setCompressPath(out);
+            picked.add(media);
+            files.add(new File(out != null ? out : uri.getPath()));
+        }
+        config.onResultCallListener.onResult(picked);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return files;
+    }
+
+    private static int pictures;
+
+    private static File png() {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked" + (++pictures) + ".png");
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(pictures % 40, 0, 0xff6905);
+            ImageIO.write(image, "png", file);
+            return file;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Every visible text under the view, in order. */

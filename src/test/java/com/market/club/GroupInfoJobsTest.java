@@ -39,6 +39,8 @@ import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifyGroupActivity;
 
 import io.rong.imlib.RongIMClient;
+
+import java.nio.file.Files;
 import io.rong.imlib.model.Conversation;
 
 import org.junit.Before;
@@ -163,7 +165,7 @@ public class GroupInfoJobsTest {
         tap(info, R.id.rl_avatar);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).clickOnItem(1);
-        byte[] picked = ActivitySteps.pickPicture();
+        byte[] picked = Files.readAllBytes(AppDriver.pickPictures(1).get(0).toPath());
         waitForToast("修改成功");
         String avatar = ActivitySteps.group(owner, activity).profilePhotoAddress;
         try (InputStream in = new URL(avatar).openStream()) {

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,10 +25,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.activity.ApplyJoinActivity;
 import com.market.club.activity.HomeGroupActivity;
@@ -58,12 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -379,36 +370,9 @@ public final class GroupSteps {
      * the app's own compress engine.
      */
     public static void pickPictures(int count) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        // The selector's guard against double taps is static and outlives a test's clock.
-        last.setLong(null, -3600000);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        ArrayList<Uri> source = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + System.nanoTime() + ".png");
-            Files.write(file.toPath(), PNG);
-            source.add(Uri.fromFile(file));
-        }
-        Map<String, String> compressed = new HashMap<>();
-        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), source, compressed::put);
-        waitUntil("compress", () -> compressed.size() == count);
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        for (Uri uri : source) {
-            LocalMedia media = LocalMedia.generateLocalMedia(uri.getPath(), "image/png");
-            media.setRealPath(uri.getPath());
-            String out = compressed.get(uri.getPath());
-            media.setCompressed(out != null);
-            media.setCompressPath(out);
-            result.add(media);
-        }
-        config.onResultCallListener.onResult(result);
-        waitUntil("pictures", () -> true);
+        AppDriver.pickPictures(count);
     }
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 }

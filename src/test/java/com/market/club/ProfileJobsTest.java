@@ -154,8 +154,8 @@ public class ProfileJobsTest {
         String before = SpTools.getString("user_head_image", "");
         tap(meTab(main).findViewById(R.id.iv_avatar));
         PersonInforActivity profile = opened(PersonInforActivity.class);
-        AccountSteps.tapPicker(profile.findViewById(R.id.rl_avatar));
-        File picked = AccountSteps.pickPictures(1).get(0);
+        tap(profile.findViewById(R.id.rl_avatar));
+        File picked = AppDriver.pickPictures(1).get(0);
         waitUntil("upload", () -> !before.equals(SpTools.getString("user_head_image", before)));
         assertEquals("修改成功", AppDriver.latestToast());
         String url = backendUser().profilePhotoAddress;
@@ -192,9 +192,9 @@ public class ProfileJobsTest {
     private static void addPictures(FeedBackActivity feedback, int count) {
         RecyclerView pictures = feedback.findViewById(R.id.rv);
         assertTrue("no add tile", addTileShown(feedback));
-        AccountSteps.tapPicker(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.rl));
+        tap(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.rl));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AccountSteps.pickPictures(count);
+        AppDriver.pickPictures(count);
     }
 
     private static boolean addTileShown(FeedBackActivity feedback) {
