@@ -207,7 +207,7 @@ public class BackendServer {
                 if (file.find()) {
                     files.add(store(content, file.group(1)));
                 } else if (name.find()) {
-                    p.put(name.group(1).trim(), new String(content, UTF_8));
+                    p.put(name.group(1), new String(content, UTF_8));
                 }
                 pos = next;
             }

@@ -55,6 +55,7 @@ public class MyAssociationFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_my_association, container, false);
+        mActivity = getActivity();
         mRv = (RecyclerView) mViewMain.findViewById(R.id.rv);
         mManager = new LinearLayoutManager(getActivity());
         mRv.setLayoutManager(mManager);

@@ -76,7 +76,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     private boolean isOpenFlag = true; //1公开，0协会社员可见
     /**
      * Starts with one empty string so the grid has an entry before any image is chosen. deal()
-     * clears it when images arrive.
+     * puts it back after the images while fewer than 9 are chosen, as the add tile.
      */
     List<String> mList = new LinkedList<>();
     private String[] pictureList = {"拍照", "从相册中选择"};
@@ -84,7 +84,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
     String topContent;
     private String mId;
     /**
-     * Becomes true only after deal() stores a picked image. Until then mList still holds the empty
+     * Becomes true only after deal() stores a picked image. mList may still hold the empty
      * placeholder, and createTopic() must not upload it as a file.
      */
     boolean includePic = false;
@@ -230,15 +230,16 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 //params
                 .addFormDataPart("openFlag", openFlag)
-                .addFormDataPart("topicContent ", topContent)
+                .addFormDataPart("topicContent", topContent)
                 .addFormDataPart("topicTitle", topTitle)
                 .addFormDataPart("leagueId", mId);
 
         LogUtils.e("---includePic---"+includePic);
-        // The gate keeps the empty placeholder out of the upload. Each stored path becomes one
+        // The empty placeholder is skipped in the upload. Each stored path becomes one
         // "files" part, sent under the file's own name.
         if (includePic) {
             for (int i = 0; i < mList.size(); i++) {
+                if (TextUtils.isEmpty(mList.get(i))) continue;
                 File file = new File(mList.get(i));
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
                 builder.addFormDataPart("files", file.getName(), fileBody);
@@ -445,6 +446,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
         if (mList.size() == 9) {
             addPicAdapter.addData(mList, true);
         } else {
+            mList.add("");
             addPicAdapter.addData(mList, false);
         }
     }

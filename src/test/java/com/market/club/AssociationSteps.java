@@ -1,0 +1,322 @@
+package com.market.club;
+
+import static com.market.club.AppDriver.opened;
+import static com.market.club.AppDriver.tap;
+import static com.market.club.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.market.club.activity.DataOnlyResult;
+import com.market.club.activity.MainActivity;
+import com.market.club.activity.association.AssociationDetailActivity;
+import com.market.club.bean.request.CreateAssociationlRequest;
+import com.market.club.bean.request.CreateReplyDiscussRequest;
+import com.market.club.bean.request.DeleteDynamicRequest;
+import com.market.club.bean.request.LoginRequest;
+import com.market.club.bean.request.ModifyUserInforRequest;
+import com.market.club.bean.result.BaseInforOfResult;
+import com.market.club.fragment.AssociationFragment;
+import com.market.club.fragment.MyAssociationFragment;
+import com.market.club.net.ApiService;
+import com.market.club.net.NetWorkManager;
+import com.market.club.utils.SpTools;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Shared steps for the association, topic and material jobs: preconditions set up through the
+ * app's own ApiService, the ways a person reaches an association, rows of the app's lists, and the
+ * gallery played for PictureSelector.
+ */
+final class AssociationSteps {
+    static final String ADMIN = "13900000003";
+    private static final AtomicInteger NAMES = new AtomicInteger();
+
+    private AssociationSteps() {
+    }
+
+    static ApiService api() {
+        return NetWorkManager.getApiService();
+    }
+
+    static RequestBody json(Object bean) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
+    }
+
+    static void ok(BaseInforOfResult result) {
+        assertEquals(result.msg, 200, (int) result.status);
+    }
+
+    /** A name no other test uses (association names are at most 20 characters). */
+    static String unique(String prefix) {
+        return prefix + (System.nanoTime() % 100000) + "x" + NAMES.incrementAndGet();
+    }
+
+    static String myToken() {
+        return SpTools.getString("user_token", "");
+    }
+
+    /** A session token for the phone, got as LoginActivity gets one, without its screen. */
+    static String token(String phone) {
+        LoginRequest request = new LoginRequest();
+        request.phone = phone;
+        DataOnlyResult session = api().getVerificationCode(json(request)).blockingFirst();
+        request.sessionId = session.data;
+        request.verificationCode = BackendServer.lastCode(phone);
+        return api().userLogin(json(request)).blockingFirst().data.accessToken;
+    }
+
+    /** The user's school (ModifySchoolActivity's job, J12). */
+    static void setSchool(String token, String school) {
+        ModifyUserInforRequest request = new ModifyUserInforRequest();
+        request.school = school;
+        ok(api().modifyUserinfor(json(request), token).blockingFirst());
+    }
+
+    /** An association in school 1 made by the account of type 3 (J69); returns its id. */
+    static String league(String name, String interest) {
+        String admin = token(ADMIN);
+        CreateAssociationlRequest request = new CreateAssociationlRequest();
+        request.leagueName = name;
+        request.interestType = interest;
+        request.organizationLocation = "1";
+        request.introduction = "介绍" + name;
+        ok(api().createAssociation(json(request), admin).blockingFirst());
+        setSchool(admin, "1");
+        HashMap<String, String> query = new HashMap<>();
+        query.put("searchKey", name);
+        return "" + api().getSearchAssociationList(query, admin).blockingFirst().data.list.get(0).id;
+    }
+
+    /** The logged-in user joins the association (AssociationDetailActivity's join, J68). */
+    static void join(String id) {
+        DeleteDynamicRequest request = new DeleteDynamicRequest();
+        request.id = id;
+        ok(api().joinAssociation(json(request), myToken()).blockingFirst());
+    }
+
+    /** A topic with the given number of pictures (CreateTopicActivity's job, J73); returns its id. */
+    static String topic(String token, String leagueId, String title, int pictures) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("openFlag", "1").addFormDataPart("topicContent", "内容" + title)
+                .addFormDataPart("topicTitle", title).addFormDataPart("leagueId", leagueId);
+        for (int i = 0; i < pictures; i++) {
+            File png = png(i);
+            body.addFormDataPart("files", png.getName(), RequestBody.create(MediaType.parse("image/png"), png));
+        }
+        ok(api().createTopic(body.build(), token).blockingFirst());
+        HashMap<String, String> query = new HashMap<>();
+        query.put("leagueId", leagueId);
+        return "" + api().getAssociationTopicList(query, token).blockingFirst().data.list.get(0).id;
+    }
+
+    /** A discussion of a topic (TopicDetailActivity's comment, J75); returns its id. */
+    static String discuss(String token, String topicId, String content) {
+        ok(api().createDiscuss(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("leagueDiscussContent", content).addFormDataPart("leagueTopicId", topicId).build(), token)
+                .blockingFirst());
+        HashMap<String, String> query = new HashMap<>();
+        query.put("leagueTopicId", topicId);
+        return "" + api().getDiscussList(query, token).blockingFirst().data.list.get(0).id;
+    }
+
+    /** A reply to a discussion (J76). */
+    static void reply(String token, String discussId, String content) {
+        CreateReplyDiscussRequest request = new CreateReplyDiscussRequest();
+        request.discussId = discussId;
+        request.commentContent = content;
+        ok(api().createReplyRemark(json(request), token).blockingFirst());
+    }
+
+    /** Back on a screen after the one above it closed: it pauses and resumes as on a device. */
+    static void returnTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        waitUntil("resumed", () -> true);
+    }
+
+    /** A second goes by, as between a person's taps (the app ignores a repeat tap within one). */
+    static void later() {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    }
+
+    static void waitForConstants() {
+        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
+    }
+
+    static void tab(MainActivity main, int item) {
+        waitForConstants();
+        main.<BottomNavigationView>findViewById(R.id.bottom_navigation_view).setSelectedItemId(item);
+        waitUntil("tab", () -> true);
+    }
+
+    /** 广场 -> 协会: the square's association pages (AssociationFragment). */
+    static Fragment squareAssociations(MainActivity main) {
+        tab(main, R.id.four);
+        tap(main, R.id.ll_tab_right);
+        return find(main.getSupportFragmentManager(), AssociationFragment.class);
+    }
+
+    /** 联系人 -> 协会: the associations I belong to (J65), opened at the row of the name. */
+    static AssociationDetailActivity openMine(MainActivity main, String name) {
+        tab(main, R.id.third);
+        tapTab(main.findViewById(R.id.tb_dynamic), 2);
+        return openRow(find(main.getSupportFragmentManager(), MyAssociationFragment.class).getView(), name);
+    }
+
+    static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of page i of a FragmentPagerAdapter pager inside the host. */
+    static View page(FragmentManager host, int pagerId, int i) {
+        Fragment[] page = new Fragment[1];
+        waitUntil("page " + i, () -> (page[0] = host.findFragmentByTag("android:switcher:" + pagerId + ":" + i)) != null
+                && page[0].getView() != null);
+        return page[0].getView();
+    }
+
+    static void tapTab(SlidingTabLayout tabs, int i) {
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+    }
+
+    /** The row of a loaded list under root that shows the text. */
+    static View row(View root, String text) {
+        View[] found = new View[1];
+        waitUntil("row " + text, () -> (found[0] = findRow(root, text)) != null);
+        return found[0];
+    }
+
+    static View findRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) view;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (AppDriver.texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View r = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens an association from a list row. */
+    static AssociationDetailActivity openRow(View root, String name) {
+        tap(row(root, name).findViewById(R.id.rl));
+        AssociationDetailActivity detail = opened(AssociationDetailActivity.class);
+        waitUntil("detail of " + name, () -> shows(detail, name));
+        return detail;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppDriver.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Scrolls a list to its end, as a swipe up does, which asks for the next page. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        waitUntil("scroll", () -> true);
+    }
+
+    /** Chooses "从相册中选择" in the photo source picker. */
+    static void chooseGallery() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        waitUntil("gallery", () -> true);
+    }
+
+    /**
+     * Plays the gallery after the app called PictureSelector...forResult: the app's own compress
+     * engine runs on new small PNG files, then the app gets them as the picked media.
+     */
+    static void playGallery(int count) {
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        ArrayList<Uri> sources = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            sources.add(Uri.fromFile(png(i)));
+        }
+        Map<String, String> compressed = new HashMap<>();
+        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), sources, compressed::put);
+        waitUntil("compress", () -> compressed.size() == count);
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        for (Uri source : sources) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(source.toString());
+            media.setRealPath(source.getPath());
+            media.setMimeType("image/png");
+            String out = compressed.get(source.toString());
+            media.setCompressed(out != null);
+            media.setCompressPath(out);
+            result.add(media);
+        }
+        config.onResultCallListener.onResult(result);
+        waitUntil("picked", () -> true);
+    }
+
+    static File png(int i) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + NAMES.incrementAndGet() + ".png");
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(i % 8, 0, 0xff0000);
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+}
