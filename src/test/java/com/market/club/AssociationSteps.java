@@ -4,6 +4,7 @@ import static com.market.club.AppDriver.opened;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -40,6 +42,7 @@ import com.market.club.utils.SpTools;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -127,9 +130,13 @@ final class AssociationSteps {
 
     /** The logged-in user joins the association (AssociationDetailActivity's join, J68). */
     static void join(String id) {
+        join(myToken(), id);
+    }
+
+    static void join(String token, String id) {
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
-        ok(api().joinAssociation(json(request), myToken()).blockingFirst());
+        ok(api().joinAssociation(json(request), token).blockingFirst());
     }
 
     /** A topic with the given number of pictures (CreateTopicActivity's job, J73); returns its id. */
@@ -224,11 +231,32 @@ final class AssociationSteps {
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
     }
 
-    /** The row of a loaded list under root that shows the text. */
+    /** 广场 -> 协会 -> 全部, opened at the row of the name (the user needs a school). */
+    static AssociationDetailActivity openFromSquare(MainActivity main, String name) {
+        return openRow(page(squareAssociations(main).getChildFragmentManager(), R.id.vp_course, 0), name);
+    }
+
+    /** The row of a loaded list under root that shows the text, swiping the list up to reach it. */
     static View row(View root, String text) {
         View[] found = new View[1];
-        waitUntil("row " + text, () -> (found[0] = findRow(root, text)) != null);
+        waitUntil("row " + text, () -> {
+            found[0] = findRow(root, text);
+            if (found[0] == null) {
+                swipeUp(root);
+            }
+            return found[0] != null;
+        });
         return found[0];
+    }
+
+    static void swipeUp(View view) {
+        if (view instanceof RecyclerView && view.isShown() && view.canScrollVertically(1)) {
+            ((RecyclerView) view).scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                swipeUp(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     static View findRow(View view, String text) {
@@ -272,8 +300,48 @@ final class AssociationSteps {
         waitUntil("scroll", () -> true);
     }
 
-    /** Chooses "从相册中选择" in the photo source picker. */
+    /** Taps the entry with the text in the dialog on top (a menu or a confirmation). */
+    static void tapInDialog(String text) {
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps into a text box and types, as a person does (the box gets the focus). */
+    static void typeInto(Activity activity, int id, String text) {
+        View box = activity.findViewById(id);
+        box.requestFocus();
+        shadowOf(activity).setCurrentFocus(box);
+        AppDriver.type(activity, id, text);
+    }
+
+    /** Presses the keyboard's action key (search or send) in a text box. */
+    static void pressKey(Activity activity, int id, int action) {
+        activity.<TextView>findViewById(id).onEditorAction(action);
+        waitUntil("key", () -> true);
+    }
+
+    /** Forgets the toasts shown so far, so the next wait sees only a new one. */
+    static void clearToasts() {
+        ShadowToast.reset();
+    }
+
+    /** After a moment (PictureSelector drops a second open within 600 ms), chooses "从相册中选择". */
     static void chooseGallery() {
+        later();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         items.performItemClick(items.getChildAt(1), 1, 1);
@@ -299,7 +367,7 @@ final class AssociationSteps {
             media.setPath(source.toString());
             media.setRealPath(source.getPath());
             media.setMimeType("image/png");
-            String out = compressed.get(source.toString());
+            String out = compressed.get(source.getPath());
             media.setCompressed(out != null);
             media.setCompressPath(out);
             result.add(media);

@@ -123,6 +123,7 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏软键盘
                     InputMethodWindowsUtil.hideSoftInput(mActivity);
+                    curPage = 1;
                     getSearchAssociationList();
                     // Returning false leaves the action unconsumed, so the input method's default
                     // handling still runs.
@@ -187,14 +188,10 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
                                     return;
                                 }
 
-                                // Page 1 replaces the rows only when the reported total exceeds
-                                // the stored one. With 35 stored and 35 returned, the shown rows
-                                // stay. totalSize is updated either way and drives onLoadMore. The
+                                // Page 1 replaces the rows. totalSize drives onLoadMore. The
                                 // no-data view depends only on this page's size.
                                 if (curPage == 1) {
-                                    if (result.data.total > totalSize) {
-                                        adapter.updateData(result.data.list);
-                                    }
+                                    adapter.updateData(result.data.list);
                                     totalSize = result.data.total;
                                     if (result.data.list.size() < 1) {
                                         rlNoData.setVisibility(View.VISIBLE);

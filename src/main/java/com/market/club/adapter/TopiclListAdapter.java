@@ -142,7 +142,7 @@ public class TopiclListAdapter extends RecyclerView.Adapter<TopiclListAdapter.Ap
                     // Type 2 requires topicPhotoAddressList to hold at least one entry. Only the
                     // first entry is shown and previewed.
                     strArr[0] = dataDTO.topicPhotoAddressList.get(0);
-                    PicturePreViewActivity.StartPicturePreViewActivity((Activity) mContext, strArr, "" + position);
+                    PicturePreViewActivity.StartPicturePreViewActivity((Activity) mContext, strArr, "0");
                 }
             });
             GlideLoadUtils.setDynamicPic(mContext, holder.ivOne, dataDTO.topicPhotoAddressList.get(0), 0);

@@ -359,7 +359,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(BaseInforOfResult result) {
                         if (result != null && ResultCode.REQUEST_SUECCESS.code == result.status) {
-                            ToastUtils.toastMessage("创建成功");
+                            ToastUtils.toastMessage("修改成功");
                             finish();
                         } else if (result != null) {
                             RefreshTokenUtil.refreshToken(result.status, result.msg, mActivity);

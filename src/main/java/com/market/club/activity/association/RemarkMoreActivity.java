@@ -215,7 +215,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                                 adapter.setOnItemClickListener(new DiscussRemarklListAdapter.MyItemClickListener() {
                                     @Override
                                     public void onItemClick(int position) {
-                                        RemarkListResult.DataDTO.ListDTO dtoItem = dto.list.get(position);
+                                        RemarkListResult.DataDTO.ListDTO dtoItem = mList.get(position);
                                         showSoftInput();
                                         // Switches to comment-reply mode: the next send carries
                                         // this user's number as atUserNumber until hideSoftInput
@@ -284,7 +284,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
         String remark = etSend.getText().toString();
         // Empty text stops the send before any request is built.
         if(TextUtils.isEmpty(remark)){
-            ToastUtils.toastMessage("协会名称不能为空");
+            ToastUtils.toastMessage("您还未输入内容");
             return;
         }
 

@@ -396,17 +396,17 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         // Both item listeners are attached again on every successful load and read
-                        // the list from that response.
+                        // the adapter's list, which holds every loaded page.
                         adapter.setOnItemClickListener(new DiscusslListAdapter.MyItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
                                 showSoftInput();
                                 // Clicking a comment switches the next send into reply mode for
                                 // that comment and labels the input with its author.
-                                mDiscussId = dto.list.get(position).id + "";
+                                mDiscussId = mList.get(position).id + "";
                                 isReplyTopic = false;
 
-                                DiscussListResult.DataDTO.ListDTO listDTO = bean.data.list.get(position);
+                                DiscussListResult.DataDTO.ListDTO listDTO = mList.get(position);
                                 tvReply.setText("回复@" + listDTO.userName);
                                 mDiscussId = listDTO.id + "";
                             }
@@ -418,7 +418,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                             public void onItemClick(int position,String id) { //查看所有的（评价评论）
                                 Intent intent = new Intent(mActivity, RemarkMoreActivity.class);
                                 intent.putExtra("id", id);
-                                intent.putExtra("title", bean.data.list.get(position).discussContent);
+                                intent.putExtra("title", mList.get(position).discussContent);
 
                                 startActivity(intent);
                             }
@@ -476,7 +476,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         String content = etSend.getText().toString();
         if (TextUtils.isEmpty(content)) {
             // An empty reply is rejected before any request is made.
-            ToastUtils.toastMessage("协会名称不能为空");
+            ToastUtils.toastMessage("您还未输入内容");
             return;
         }
 
