@@ -140,6 +140,7 @@ public final class AppDriver {
     public static MainActivity login(LoginActivity login, String phone) {
         type(login, R.id.et_phone, phone);
         tap(login, R.id.iv_check);
+        ShadowToast.reset();
         tap(login, R.id.tv_get_code);
         waitForToast("短信验证码发送成功，请注意查收");
         type(login, R.id.et_code, BackendServer.lastCode(phone));
