@@ -280,7 +280,9 @@ public class AssociationJobsTest {
         league(name, "1");
         MainActivity main = login(ADMIN);
         View all = page(squareAssociations(main).getChildFragmentManager(), R.id.vp_course, 0);
-        tap(row(all, name).findViewById(R.id.iv_delete));
+        View delete = row(all, name).findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown());
+        tap(delete);
         waitForToast("删除成功");
         waitUntil("row gone", () -> findRow(all, name) == null);
     }

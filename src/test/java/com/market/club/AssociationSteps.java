@@ -24,10 +24,12 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.DataOnlyResult;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.association.AssociationDetailActivity;
 import com.market.club.bean.request.CreateAssociationlRequest;
+import com.market.club.bean.request.CreateMaterialRequest;
 import com.market.club.bean.request.CreateReplyDiscussRequest;
 import com.market.club.bean.request.DeleteDynamicRequest;
 import com.market.club.bean.request.LoginRequest;
@@ -126,6 +128,18 @@ final class AssociationSteps {
         HashMap<String, String> query = new HashMap<>();
         query.put("searchKey", name);
         return "" + api().getSearchAssociationList(query, admin).blockingFirst().data.list.get(0).id;
+    }
+
+    /** An activity material made by the account of type 3 (CreateMaterialActivity's job, J81). */
+    static void material(String name, String interest, String terms, String tutorials) {
+        CreateMaterialRequest request = new CreateMaterialRequest();
+        request.activityMaterialName = name;
+        request.interestType = interest;
+        request.introduction = "简介" + name;
+        request.activityRules = "规则" + name;
+        request.relatedTerms = terms;
+        request.relatedTutorials = tutorials;
+        ok(api().createMaterial(json(request), token(ADMIN)).blockingFirst());
     }
 
     /** The logged-in user joins the association (AssociationDetailActivity's join, J68). */
@@ -339,8 +353,12 @@ final class AssociationSteps {
         ShadowToast.reset();
     }
 
-    /** After a moment (PictureSelector drops a second open within 600 ms), chooses "从相册中选择". */
+    /**
+     * After a moment (PictureSelector drops an open within 600 ms of the last), chooses "从相册中选择".
+     * Its last-open time is a static that outlives the test's clock, so it starts over as in a new app.
+     */
     static void chooseGallery() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         later();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();

@@ -306,7 +306,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
                 if (object != null) {
                     int code = object.status;
                     if (ResultCode.REQUEST_SUECCESS.code == code) {
-                        ToastUtils.toastMessage("创建成功");
+                        ToastUtils.toastMessage("修改成功");
                         finish();
                     } else {
                         RefreshTokenUtil.refreshToken(object.status, object.msg, mActivity);

@@ -115,7 +115,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
         });
         String accountType = SpTools.getString("user_account_type","-1");
         if ("3".equals(accountType)) {
-            holder.ivDelete.setVisibility(View.GONE);
+            holder.ivDelete.setVisibility(View.VISIBLE);
         } else {
             holder.ivDelete.setVisibility(View.GONE);
         }
