@@ -86,6 +86,7 @@ public class AssociationJobsTest {
         league(sing, "2");
         MainActivity main = login(newPhone());
         squareAssociations(main);
+        waitUntil("status 3001", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ModifySchoolActivity school = opened(ModifySchoolActivity.class);
         tap(row(school.findViewById(R.id.rv), "星海大学").findViewById(R.id.rl));
         tap(school, R.id.tv_commit_bottom);

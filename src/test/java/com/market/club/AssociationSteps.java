@@ -115,7 +115,10 @@ final class AssociationSteps {
         ok(api().modifyUserinfor(json(request), token).blockingFirst());
     }
 
-    /** An association in school 1 made by the account of type 3 (J69); returns its id. */
+    /**
+     * An association in school 1 made by the account of type 3 (J69); returns its id, found by that
+     * account's search (so its school is set to 1).
+     */
     static String league(String name, String interest) {
         String admin = token(ADMIN);
         CreateAssociationlRequest request = new CreateAssociationlRequest();
