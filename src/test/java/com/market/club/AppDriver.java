@@ -203,7 +203,7 @@ public final class AppDriver {
 
     private static int pictures;
 
-    private static File png() {
+    static File png() {
         try {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked" + (++pictures) + ".png");
             BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);

@@ -10,7 +10,6 @@ import static com.market.club.AppDriver.waitForToast;
 import static com.market.club.AppDriver.waitUntil;
 import static com.market.club.AssociationSteps.ADMIN;
 import static com.market.club.AssociationSteps.api;
-import static com.market.club.AssociationSteps.chooseGallery;
 import static com.market.club.AssociationSteps.clearToasts;
 import static com.market.club.AssociationSteps.findRow;
 import static com.market.club.AssociationSteps.join;
@@ -21,7 +20,6 @@ import static com.market.club.AssociationSteps.openFromSquare;
 import static com.market.club.AssociationSteps.openMine;
 import static com.market.club.AssociationSteps.openRow;
 import static com.market.club.AssociationSteps.page;
-import static com.market.club.AssociationSteps.playGallery;
 import static com.market.club.AssociationSteps.pressKey;
 import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
@@ -270,8 +268,7 @@ public class AssociationJobsTest {
 
         clearToasts();
         tap(detail, R.id.iv_avatar);
-        chooseGallery();
-        playGallery(1);
+        GroupSteps.pickPictures(1);
         waitForToast("修改成功");
     }
 

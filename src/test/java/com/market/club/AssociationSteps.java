@@ -7,11 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.market.club.activity.DataOnlyResult;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.association.AssociationDetailActivity;
@@ -41,24 +34,16 @@ import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import okhttp3.MediaType;
@@ -162,7 +147,7 @@ final class AssociationSteps {
                 .addFormDataPart("openFlag", "1").addFormDataPart("topicContent", "内容" + title)
                 .addFormDataPart("topicTitle", title).addFormDataPart("leagueId", leagueId);
         for (int i = 0; i < pictures; i++) {
-            File png = png(i);
+            File png = AppDriver.png();
             body.addFormDataPart("files", png.getName(), RequestBody.create(MediaType.parse("image/png"), png));
         }
         ok(api().createTopic(body.build(), token).blockingFirst());
@@ -354,58 +339,5 @@ final class AssociationSteps {
     /** Forgets the toasts shown so far, so the next wait sees only a new one. */
     static void clearToasts() {
         ShadowToast.reset();
-    }
-
-    /**
-     * After a moment (PictureSelector drops an open within 600 ms of the last), chooses "从相册中选择".
-     * Its last-open time is a static that outlives the test's clock, so it starts over as in a new app.
-     */
-    static void chooseGallery() {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        later();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        items.performItemClick(items.getChildAt(1), 1, 1);
-        waitUntil("gallery", () -> true);
-    }
-
-    /**
-     * Plays the gallery after the app called PictureSelector...forResult: the app's own compress
-     * engine runs on new small PNG files, then the app gets them as the picked media.
-     */
-    static void playGallery(int count) {
-        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
-        ArrayList<Uri> sources = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            sources.add(Uri.fromFile(png(i)));
-        }
-        Map<String, String> compressed = new HashMap<>();
-        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), sources, compressed::put);
-        waitUntil("compress", () -> compressed.size() == count);
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        for (Uri source : sources) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(source.toString());
-            media.setRealPath(source.getPath());
-            media.setMimeType("image/png");
-            String out = compressed.get(source.getPath());
-            media.setCompressed(out != null);
-            media.setCompressPath(out);
-            result.add(media);
-        }
-        config.onResultCallListener.onResult(result);
-        waitUntil("picked", () -> true);
-    }
-
-    static File png(int i) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + NAMES.incrementAndGet() + ".png");
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(i % 8, 0, 0xff0000);
-        try {
-            ImageIO.write(image, "png", file);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return file;
     }
 }

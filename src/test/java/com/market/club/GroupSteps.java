@@ -369,7 +369,7 @@ public final class GroupSteps {
      * has asked PictureSelector for pictures, hands back that many small PNG files, compressed by
      * the app's own compress engine.
      */
-    public static void pickPictures(int count) throws Exception {
+    public static void pickPictures(int count) {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());

@@ -54,6 +54,8 @@ public class MainScreenTest {
     @Test
     public void afterLoginEachTabOpensItsFragment() {
         MainActivity main = login(newPhone());
+        tap(main, R.id.et_search);
+        opened(SearchMessageActivity.class);
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
         assertEquals(4, nav.getMenu().size());
         int[] items = {R.id.second, R.id.third, R.id.four, R.id.five};
@@ -70,8 +72,6 @@ public class MainScreenTest {
             assertNotNull(shown);
             assertEquals(tabs[i], shown.getClass());
         }
-        tap(main, R.id.et_search);
-        opened(SearchMessageActivity.class);
     }
 
     @Test

@@ -9,12 +9,10 @@ import static com.market.club.AppDriver.type;
 import static com.market.club.AppDriver.waitForToast;
 import static com.market.club.AppDriver.waitUntil;
 import static com.market.club.AssociationSteps.ADMIN;
-import static com.market.club.AssociationSteps.chooseGallery;
 import static com.market.club.AssociationSteps.clearToasts;
 import static com.market.club.AssociationSteps.findRow;
 import static com.market.club.AssociationSteps.material;
 import static com.market.club.AssociationSteps.page;
-import static com.market.club.AssociationSteps.playGallery;
 import static com.market.club.AssociationSteps.pressKey;
 import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
@@ -168,8 +166,7 @@ public class MaterialJobsTest {
 
         clearToasts();
         tap(detail, R.id.iv_avatar);
-        chooseGallery();
-        playGallery(1);
+        GroupSteps.pickPictures(1);
         waitForToast("修改成功");
     }
 

@@ -9,7 +9,6 @@ import static com.market.club.AppDriver.type;
 import static com.market.club.AppDriver.waitForToast;
 import static com.market.club.AppDriver.waitUntil;
 import static com.market.club.AssociationSteps.ADMIN;
-import static com.market.club.AssociationSteps.chooseGallery;
 import static com.market.club.AssociationSteps.discuss;
 import static com.market.club.AssociationSteps.findRow;
 import static com.market.club.AssociationSteps.join;
@@ -17,7 +16,6 @@ import static com.market.club.AssociationSteps.later;
 import static com.market.club.AssociationSteps.league;
 import static com.market.club.AssociationSteps.myToken;
 import static com.market.club.AssociationSteps.openMine;
-import static com.market.club.AssociationSteps.playGallery;
 import static com.market.club.AssociationSteps.reply;
 import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
@@ -94,8 +92,7 @@ public class TopicJobsTest {
 
         RecyclerView grid = create.findViewById(R.id.rv);
         tap(grid.getChildAt(0).findViewById(R.id.rl));
-        chooseGallery();
-        playGallery(2);
+        GroupSteps.pickPictures(2);
         assertEquals(3, grid.getChildCount());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.rl).getVisibility());
         later();
