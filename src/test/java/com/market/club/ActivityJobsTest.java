@@ -171,7 +171,7 @@ public class ActivityJobsTest {
             FollowGroupRequest follow = new FollowGroupRequest();
             follow.groupNumber = group;
             follow.followGroupStatus = "1";
-            ActivitySteps.ok(ActivitySteps.api().followGruop(ActivitySteps.json(follow), me.token).blockingFirst());
+            AppDriver.ok(AppDriver.api().followGruop(AppDriver.json(follow), me.token).blockingFirst());
         }
         MainActivity main = ActivitySteps.login(me);
         ActivitySteps.tab(main, R.id.five);

@@ -1,5 +1,8 @@
 package com.market.club;
 
+import static com.market.club.AppDriver.api;
+import static com.market.club.AppDriver.json;
+import static com.market.club.AppDriver.ok;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.texts;
 import static com.market.club.AppDriver.waitUntil;
@@ -20,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.market.club.activity.GroupInforActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifyGroupActivity;
@@ -31,11 +33,9 @@ import com.market.club.bean.request.CreateGroupRequest;
 import com.market.club.bean.request.LoginRequest;
 import com.market.club.bean.request.ModifyUserInforRequest;
 import com.market.club.bean.result.ApplyGroupListResult;
-import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.bean.result.GroupInforResult;
 import com.market.club.bean.result.LoginResultBean;
 import com.market.club.net.ApiService;
-import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
 import org.robolectric.Robolectric;
@@ -49,8 +49,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Shared steps of the activity-group and group-settings jobs (issue 10, J47-J61). */
 final class ActivitySteps {
@@ -68,18 +66,6 @@ final class ActivitySteps {
     }
 
     private ActivitySteps() {
-    }
-
-    static ApiService api() {
-        return NetWorkManager.getApiService();
-    }
-
-    static RequestBody json(Object bean) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
-    }
-
-    static void ok(BaseInforOfResult result) {
-        assertEquals(result.msg, 200, (int) result.status);
     }
 
     static User register() {

@@ -17,9 +17,13 @@ import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.google.gson.Gson;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
+import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.model.LoginUserModel;
+import com.market.club.net.ApiService;
+import com.market.club.net.NetWorkManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +48,8 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Drives the app as a person does: taps, typing, and the screens it opens, against the backend
@@ -213,6 +219,19 @@ public final class AppDriver {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app's own ApiService, for setting up what another job makes. */
+    public static ApiService api() {
+        return NetWorkManager.getApiService();
+    }
+
+    public static RequestBody json(Object bean) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
+    }
+
+    public static void ok(BaseInforOfResult result) {
+        assertEquals(result.msg, 200, (int) result.status);
     }
 
     /** Every visible text under the view, in order. */

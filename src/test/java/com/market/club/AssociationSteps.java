@@ -1,9 +1,11 @@
 package com.market.club;
 
+import static com.market.club.AppDriver.api;
+import static com.market.club.AppDriver.json;
+import static com.market.club.AppDriver.ok;
 import static com.market.club.AppDriver.opened;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.market.club.activity.DataOnlyResult;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.association.AssociationDetailActivity;
@@ -27,11 +28,9 @@ import com.market.club.bean.request.CreateReplyDiscussRequest;
 import com.market.club.bean.request.DeleteDynamicRequest;
 import com.market.club.bean.request.LoginRequest;
 import com.market.club.bean.request.ModifyUserInforRequest;
-import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.fragment.AssociationFragment;
 import com.market.club.fragment.MyAssociationFragment;
 import com.market.club.net.ApiService;
-import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -60,18 +59,6 @@ final class AssociationSteps {
     private static final AtomicInteger NAMES = new AtomicInteger();
 
     private AssociationSteps() {
-    }
-
-    static ApiService api() {
-        return NetWorkManager.getApiService();
-    }
-
-    static RequestBody json(Object bean) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
-    }
-
-    static void ok(BaseInforOfResult result) {
-        assertEquals(result.msg, 200, (int) result.status);
     }
 
     /** A name no other test uses (association names are at most 20 characters). */

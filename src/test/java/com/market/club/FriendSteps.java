@@ -1,5 +1,8 @@
 package com.market.club;
 
+import static com.market.club.AppDriver.api;
+import static com.market.club.AppDriver.json;
+import static com.market.club.AppDriver.ok;
 import static com.market.club.AppDriver.opened;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.type;
@@ -23,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.market.club.activity.ApplyFriendListActivity;
 import com.market.club.activity.FriendInforActivity;
 import com.market.club.activity.MainActivity;
@@ -37,10 +39,8 @@ import com.market.club.bean.request.ModifyFriendNameRequest;
 import com.market.club.bean.request.ModifyUserInforRequest;
 import com.market.club.bean.result.ApplyListBean;
 import com.market.club.bean.result.BaseInforOfDataResult;
-import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.bean.result.LoginResultBean;
 import com.market.club.net.ApiService;
-import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,8 +53,6 @@ import java.util.Map;
 
 import backend.BackendServer;
 import io.rong.imkit.userinfo.RongUserInfoManager;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Shared steps of the friends and chat tests. */
 final class FriendSteps {
@@ -73,18 +71,6 @@ final class FriendSteps {
     }
 
     private FriendSteps() {
-    }
-
-    static ApiService api() {
-        return NetWorkManager.getApiService();
-    }
-
-    static RequestBody json(Object bean) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
-    }
-
-    static void ok(BaseInforOfResult result) {
-        assertEquals(result.msg, 200, (int) result.status);
     }
 
     /** Logs a user in through the app's ApiService (the login job's calls), named as given. */

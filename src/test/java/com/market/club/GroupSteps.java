@@ -1,5 +1,8 @@
 package com.market.club;
 
+import static com.market.club.AppDriver.api;
+import static com.market.club.AppDriver.json;
+import static com.market.club.AppDriver.ok;
 import static com.market.club.AppDriver.opened;
 import static com.market.club.AppDriver.tap;
 import static com.market.club.AppDriver.waitUntil;
@@ -23,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.activity.ApplyJoinActivity;
@@ -39,12 +41,10 @@ import com.market.club.bean.request.CreateGroupRequest;
 import com.market.club.bean.request.LoginRequest;
 import com.market.club.bean.request.PublishDynamicRemarkRequest;
 import com.market.club.bean.result.ApplyGroupListResult;
-import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.bean.result.LoginResultBean;
 import com.market.club.fragment.DynamicFragment;
 import com.market.club.fragment.GroupFragment;
 import com.market.club.net.ApiService;
-import com.market.club.net.NetWorkManager;
 import com.market.club.utils.SpTools;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -71,18 +71,6 @@ import okhttp3.RequestBody;
 public final class GroupSteps {
 
     private GroupSteps() {
-    }
-
-    private static ApiService api() {
-        return NetWorkManager.getApiService();
-    }
-
-    private static RequestBody json(Object request) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(request));
-    }
-
-    private static void ok(BaseInforOfResult result) {
-        assertEquals(result.msg, 200, (int) result.status);
     }
 
     /** The token of the user logged in on this device. */
