@@ -7,8 +7,11 @@ import static com.market.club.AppDriver.opened;
 import static com.market.club.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -31,7 +34,10 @@ import com.market.club.fragment.SquareFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -49,6 +55,24 @@ public class MainScreenTest {
         assertNotNull(login.findViewById(R.id.et_phone));
         assertNotNull(login.findViewById(R.id.et_code));
         assertNotNull(login.findViewById(R.id.tv_get_code));
+    }
+
+    @Test
+    public void theConsentIsAskedOnceAndDecliningLeavesTheApp() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        tap(consent.findViewById(R.id.cancel));
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        launch();
+        opened(LoginActivity.class);
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(again.isFinishing());
+        opened(LoginActivity.class);
     }
 
     @Test
@@ -83,12 +107,11 @@ public class MainScreenTest {
                 CreateClubActivity.class, CreateAssociationActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tap(main, R.id.iv_add);
-            PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             tap(popup.getContentView().findViewById(rows[i]));
             assertTrue(!popup.isShowing());
-            android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity();
+            android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i == 2) {
                 assertEquals("1", intent.getStringExtra("flag_from"));
@@ -102,7 +125,7 @@ public class MainScreenTest {
     public void anOrdinaryAccountHasNoCreateAssociationRow() {
         MainActivity main = login(newPhone());
         tap(main, R.id.iv_add);
-        View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(null, menu.findViewById(R.id.ll_create_association));
     }
 }
