@@ -24,6 +24,7 @@ import android.view.View;
 
 import com.market.club.activity.CreateActivityActivity;
 import com.market.club.activity.FollowListActivity;
+import com.market.club.activity.GroupActivityDetailActivity;
 import com.market.club.activity.HomeActivityActivity;
 import com.market.club.activity.HomeGroupActivity;
 import com.market.club.activity.MainActivity;
@@ -40,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Issue 10, activity groups: J47 create, J48 a club's activities, J49 home page, J60 follows, J61 my activities. */
+/** Issue 10, activity groups: J47 create, J48 a club's activities, J49 home page, J60 follows, J61 my activities, J62 detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -157,6 +158,19 @@ public class ActivityJobsTest {
         HomeActivityActivity visitor = open(HomeActivityActivity.class).get();
         waitUntil("info", () -> text(visitor, R.id.tv_id).equals("ID:" + activity) && text(visitor, R.id.tv_join).equals("加入活动"));
         assertFalse(visitor.findViewById(R.id.rl_infor).isShown());
+    }
+
+    @Test
+    public void anActivitysDetailOpensFromTheInfoIconOfItsSquareRow() {
+        ActivitySteps.activity(register(), "晨跑打卡", null);
+        MainActivity main = ActivitySteps.login(register());
+        ActivitySteps.tab(main, R.id.four);
+        tap(row(root(main), "晨跑打卡").findViewById(R.id.iv_infor));
+        GroupActivityDetailActivity detail = open(GroupActivityDetailActivity.class).get();
+        waitUntil("detail", () -> text(detail, R.id.tv_title).equals("晨跑打卡"));
+        assertEquals(Arrays.asList("活动内容：晨跑打卡的简介", "活动地点：晨跑打卡的地点", "活动时间：" + year + "-05-01 09:30:00",
+                "参与人数：1"), Arrays.asList(text(detail, R.id.tv_content), text(detail, R.id.tv_location),
+                text(detail, R.id.tv_time), text(detail, R.id.tv_num)));
     }
 
     @Test

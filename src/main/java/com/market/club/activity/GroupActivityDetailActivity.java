@@ -93,6 +93,11 @@ public class GroupActivityDetailActivity extends BaseActivity implements View.On
                             int status = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 GroupInforResult.DataDTO data = result.data;
+                                tvTitle.setText(data.groupName);
+                                tvContent.setText("活动内容：" + data.introduction);
+                                tvLocation.setText("活动地点：" + data.activityLocation);
+                                tvTime.setText("活动时间：" + data.activityTime);
+                                tvNum.setText("参与人数：" + data.memberCount);
                             } else {
                                 // A non-success status, with its message, goes to
                                 // RefreshTokenUtil.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.freeds.tool.LogUtils;
 import com.market.club.R;
+import com.market.club.activity.GroupActivityDetailActivity;
 import com.market.club.activity.HomeActivityActivity;
 import com.market.club.activity.HomeGroupActivity;
 import com.market.club.bean.result.ActivityListResult;
@@ -100,6 +101,15 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                     mContext.startActivity(intent);
                 }
 
+            }
+        });
+        // The info icon opens the activity's detail page.
+        holder.ivInfor.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, GroupActivityDetailActivity.class);
+                intent.putExtra("groupNumber", bean.groupNumber);
+                mContext.startActivity(intent);
             }
         });
 
