@@ -92,6 +92,11 @@ public class ProfileJobsTest {
     public void theProfileOpensFromTheMeTabAndChangesTheNickname() {
         String phone = newPhone();
         MainActivity main = login(phone);
+        // Every part of the profile header opens the profile.
+        for (int part : new int[]{R.id.iv_avatar, R.id.tv_nick_name, R.id.tv_id, R.id.tv_school}) {
+            tap(meTab(main).findViewById(part));
+            opened(PersonInforActivity.class);
+        }
         tap(meTab(main).findViewById(R.id.tv_edit));
         PersonInforActivity profile = opened(PersonInforActivity.class);
         LoginResultBean.DataDTO user = backendUser();

@@ -88,6 +88,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         llFollow.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);
         tvNickName.setOnClickListener(this);
+        tvId.setOnClickListener(this);
+        tvSchool.setOnClickListener(this);
         tvEdit.setOnClickListener(this);
 
 
