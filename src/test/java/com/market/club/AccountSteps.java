@@ -26,11 +26,8 @@ import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,13 +95,6 @@ final class AccountSteps {
         expectToast("短信验证码发送成功，请注意查收", () -> tap(login, R.id.tv_get_code));
         AppDriver.type(login, R.id.et_code, BackendServer.lastCode(phone));
         tap(login, R.id.tv_login);
-    }
-
-    /** Comes back to a screen that another one covered, as the system pauses and resumes it. */
-    static void backTo(Activity activity) {
-        ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, activity),
-                ClassParameter.from(Intent.class, activity.getIntent())).pause().resume();
-        AppDriver.waitUntil("resume", () -> true);
     }
 
     /** Taps the confirm button of the dialog shown last. */

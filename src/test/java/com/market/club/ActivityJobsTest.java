@@ -74,7 +74,7 @@ public class ActivityJobsTest {
         waitForToast("创建成功");
         assertTrue(create.isFinishing());
 
-        ActivitySteps.tab(main, R.id.five);
+        AppDriver.tab(main, R.id.five);
         tap(main, R.id.ll_activity_wait);
         MyActivityListActivity list = open(MyActivityListActivity.class).get();
         assertEquals(Arrays.asList("活动内容：一起去爬山", "活动地点：北山门口", "活动时间：" + year + "-03-07 08:05:00"),
@@ -164,7 +164,7 @@ public class ActivityJobsTest {
     public void anActivitysDetailOpensFromTheInfoIconOfItsSquareRow() {
         ActivitySteps.activity(register(), "晨跑打卡", null);
         MainActivity main = ActivitySteps.login(register());
-        ActivitySteps.tab(main, R.id.four);
+        AppDriver.tab(main, R.id.four);
         tap(row(root(main), "晨跑打卡").findViewById(R.id.iv_infor));
         GroupActivityDetailActivity detail = open(GroupActivityDetailActivity.class).get();
         waitUntil("detail", () -> text(detail, R.id.tv_title).equals("晨跑打卡"));
@@ -188,7 +188,7 @@ public class ActivityJobsTest {
             AppDriver.ok(AppDriver.api().followGruop(AppDriver.json(follow), me.token).blockingFirst());
         }
         MainActivity main = ActivitySteps.login(me);
-        ActivitySteps.tab(main, R.id.five);
+        AppDriver.tab(main, R.id.five);
         tap(main, R.id.ll_follow);
         FollowListActivity list = open(FollowListActivity.class).get();
         assertEquals(Arrays.asList("群名：外滩夜拍", "群id：" + activity, "群简介：外滩夜拍的简介"), texts(row(root(list), "外滩夜拍")));
@@ -209,7 +209,7 @@ public class ActivityJobsTest {
         ActivitySteps.activity(owner, "别人的活动", null);
         ActivitySteps.activity(me, "前年的活动", null, (year - 3) + "-01-01 10:00:00");
         MainActivity main = ActivitySteps.login(me);
-        ActivitySteps.tab(main, R.id.five);
+        AppDriver.tab(main, R.id.five);
         tap(main, R.id.ll_activity_wait);
         MyActivityListActivity list = open(MyActivityListActivity.class).get();
         assertEquals("待参与活动", text(list, R.id.tv_title));

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.market.club.activity.GroupInforActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifyGroupActivity;
@@ -175,14 +174,9 @@ final class ActivitySteps {
         return screen.get();
     }
 
-    static void tab(MainActivity main, int item) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(item);
-        waitUntil("tab", () -> true);
-    }
-
     /** Opens a group's home page from its row in the square's activity list (广场 tab). */
     static <T extends Activity> ActivityController<T> home(MainActivity main, String name, Class<T> screen) {
-        tab(main, R.id.four);
+        AppDriver.tab(main, R.id.four);
         tap(row(root(main), name));
         return open(screen);
     }

@@ -21,7 +21,6 @@ import static com.market.club.AssociationSteps.openMine;
 import static com.market.club.AssociationSteps.openRow;
 import static com.market.club.AssociationSteps.page;
 import static com.market.club.AssociationSteps.pressKey;
-import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
 import static com.market.club.AssociationSteps.setSchool;
 import static com.market.club.AssociationSteps.shows;
@@ -90,7 +89,7 @@ public class AssociationJobsTest {
         tap(school, R.id.tv_commit_bottom);
         waitForToast("修改成功");
 
-        returnTo(main);
+        AppDriver.backTo(main);
         Fragment square = squareAssociations(main);
         View all = page(square.getChildFragmentManager(), R.id.vp_course, 0);
         assertTrue(texts(row(all, run)).contains("运动"));
@@ -170,7 +169,7 @@ public class AssociationJobsTest {
         waitForToast("您还不是协会成员，请先加入协会");
 
         join(id);
-        returnTo(detail);
+        AppDriver.backTo(detail);
         waitUntil("member", () -> text(detail, R.id.tv_mem_num).equals("2"));
         tap(row(detail.findViewById(R.id.rv), title).findViewById(R.id.rl));
         TopicDetailActivity topic = opened(TopicDetailActivity.class);
@@ -263,7 +262,7 @@ public class AssociationJobsTest {
         tap(edit, R.id.tv_create_bottom);
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
-        returnTo(detail);
+        AppDriver.backTo(detail);
         waitUntil("renamed", () -> text(detail, R.id.tv_name_item).equals(renamed));
 
         clearToasts();

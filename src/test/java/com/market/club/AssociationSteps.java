@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.market.club.activity.DataOnlyResult;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.association.AssociationDetailActivity;
@@ -36,8 +35,6 @@ import com.market.club.utils.SpTools;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -161,14 +158,6 @@ final class AssociationSteps {
         ok(api().createReplyRemark(json(request), token).blockingFirst());
     }
 
-    /** Back on a screen after the one above it closed: it pauses and resumes as on a device. */
-    static void returnTo(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity, "performPause");
-        ReflectionHelpers.callInstanceMethod(activity, "performResume",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
-        waitUntil("resumed", () -> true);
-    }
-
     /** A second goes by, as between a person's taps (the app ignores a repeat tap within one). */
     static void later() {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
@@ -180,8 +169,7 @@ final class AssociationSteps {
 
     static void tab(MainActivity main, int item) {
         waitForConstants();
-        main.<BottomNavigationView>findViewById(R.id.bottom_navigation_view).setSelectedItemId(item);
-        waitUntil("tab", () -> true);
+        AppDriver.tab(main, item);
     }
 
     /** 广场 -> 协会: the square's association pages (AssociationFragment). */

@@ -254,7 +254,7 @@ public class DynamicJobsTest {
         GroupSteps.join(me(), friend.accessToken, number);
         int dynamic = GroupSteps.post(me(), number, "周六开团", true, 2);
         GroupSteps.comment(friend.accessToken, dynamic, "我报名", null);
-        GroupSteps.tab(main, R.id.five);
+        AppDriver.tab(main, R.id.five);
         RecyclerView grid = GroupSteps.fragment(main, MeFragment.class).getView().findViewById(R.id.rv);
         waitUntil("my functions", () -> grid.getAdapter() != null);
         tap(GroupSteps.row(grid, "我的动态"));

@@ -21,7 +21,6 @@ import static com.market.club.FriendSteps.tapConversation;
 import static com.market.club.FriendSteps.back;
 import static com.market.club.FriendSteps.befriend;
 import static com.market.club.FriendSteps.card;
-import static com.market.club.FriendSteps.comeBack;
 import static com.market.club.FriendSteps.contacts;
 import static com.market.club.FriendSteps.greet;
 import static com.market.club.FriendSteps.loaded;
@@ -33,7 +32,7 @@ import static com.market.club.FriendSteps.search;
 import static com.market.club.FriendSteps.send;
 import static com.market.club.FriendSteps.settle;
 import static com.market.club.FriendSteps.switchTo;
-import static com.market.club.FriendSteps.tab;
+import static com.market.club.AppDriver.tab;
 import static com.market.club.FriendSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -367,7 +366,7 @@ public class FriendJobsTest {
         tap(modify, R.id.tv_save);
         waitForToast("修改成功");
         assertTrue(modify.isFinishing());
-        comeBack(card);
+        AppDriver.backTo(card);
         waitUntil("remark on card", () -> text(card, R.id.tv_note).equals("老同学"));
         back(card, main);
         row(contacts(main).findViewById(R.id.rv), "老同学");
@@ -383,7 +382,7 @@ public class FriendJobsTest {
         ModifyFriendInforActivity modify = opened(ModifyFriendInforActivity.class);
         deleteFriend(modify);
         assertTrue(card.isFinishing());
-        comeBack(main);
+        AppDriver.backTo(main);
         noFriends(main);
         noFriends(switchTo(bob.phone));
     }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.market.club.activity.ApplyFriendListActivity;
 import com.market.club.activity.FriendInforActivity;
 import com.market.club.activity.MainActivity;
@@ -45,8 +44,6 @@ import com.market.club.utils.SpTools;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -224,31 +221,16 @@ final class FriendSteps {
         waitUntil("settle", () -> System.currentTimeMillis() > end);
     }
 
-    /** Brings a screen back to the front after the one above it closed: pause, then resume. */
-    static void comeBack(Activity below) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false),
-                ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Closes the top screen with its back arrow and returns to the one below. */
     static void back(Activity top, Activity below) {
         tap(top, R.id.iv_back);
         assertTrue(top.isFinishing());
-        comeBack(below);
-    }
-
-    static MainActivity tab(MainActivity main, int item) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(item);
-        waitUntil("tab", () -> true);
-        return main;
+        AppDriver.backTo(below);
     }
 
     /** The 联系人 tab's view. */
     static View contacts(MainActivity main) {
-        tab(main, R.id.third);
+        AppDriver.tab(main, R.id.third);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getId() == R.id.framelayout) {
                 return f.getView();

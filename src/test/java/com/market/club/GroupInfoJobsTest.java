@@ -360,7 +360,7 @@ public class GroupInfoJobsTest {
         tap(info, R.id.tv_escape);
         waitForToast("解散成功");
         main = open(MainActivity.class).get();
-        ActivitySteps.tab(main, R.id.four);
+        AppDriver.tab(main, R.id.four);
         row(root(main), "毕业晚会社欢迎你");
         assertNull(find(root(main), "毕业晚会等你来"));
     }

@@ -12,7 +12,7 @@ import static com.market.club.GroupSteps.me;
 import static com.market.club.GroupSteps.next;
 import static com.market.club.GroupSteps.rows;
 import static com.market.club.GroupSteps.shown;
-import static com.market.club.GroupSteps.tab;
+import static com.market.club.AppDriver.tab;
 import static com.market.club.GroupSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

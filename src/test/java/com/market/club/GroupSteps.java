@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.market.club.activity.ApplyGroupListActivity;
 import com.market.club.activity.ApplyJoinActivity;
@@ -164,11 +163,6 @@ public final class GroupSteps {
         ok(api().createDiscussGroup(json(request), token).blockingFirst());
     }
 
-    public static void tab(MainActivity main, int item) {
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(item);
-        waitUntil("tab", () -> true);
-    }
-
     /** The fragment of that class shown anywhere in the activity (tabs and their pages). */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
@@ -216,7 +210,7 @@ public final class GroupSteps {
      */
     public static MainActivity chooseSchool(MainActivity main, int row) {
         waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
-        tab(main, R.id.four);
+        AppDriver.tab(main, R.id.four);
         ModifySchoolActivity school = next(ModifySchoolActivity.class);
         clearStarted();
         RecyclerView rv = school.findViewById(R.id.rv);
@@ -291,7 +285,7 @@ public final class GroupSteps {
 
     /** 联系人 → 群申请 → search by number: the group's home page. */
     public static <T extends Activity> T openGroup(MainActivity main, String number, Class<T> home) {
-        tab(main, R.id.third);
+        AppDriver.tab(main, R.id.third);
         tap(main.findViewById(R.id.ll_add_group));
         ApplyGroupListActivity apply = opened(ApplyGroupListActivity.class);
         tap(apply, R.id.ll_search);
@@ -333,7 +327,7 @@ public final class GroupSteps {
 
     /** 联系人 → 群申请. */
     public static ApplyGroupListActivity requests(MainActivity main) {
-        tab(main, R.id.third);
+        AppDriver.tab(main, R.id.third);
         tap(main.findViewById(R.id.ll_add_group));
         ApplyGroupListActivity requests = opened(ApplyGroupListActivity.class);
         waitUntil("requests", () -> list(requests, R.id.rv).getAdapter().getItemCount() > 0);

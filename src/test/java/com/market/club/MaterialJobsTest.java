@@ -14,7 +14,6 @@ import static com.market.club.AssociationSteps.findRow;
 import static com.market.club.AssociationSteps.material;
 import static com.market.club.AssociationSteps.page;
 import static com.market.club.AssociationSteps.pressKey;
-import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
 import static com.market.club.AssociationSteps.shows;
 import static com.market.club.AssociationSteps.tapTab;
@@ -141,7 +140,7 @@ public class MaterialJobsTest {
         waitForToast("创建成功");
         assertTrue(create.isFinishing());
 
-        returnTo(list);
+        AppDriver.backTo(list);
         tapTab(list.findViewById(R.id.tb_course_type), 3);
         assertTrue(texts(row(page(list.getSupportFragmentManager(), R.id.vp_course, 3), name)).contains("适合新生"));
     }
@@ -160,7 +159,7 @@ public class MaterialJobsTest {
         tap(edit, R.id.tv_commit);
         waitForToast("修改成功");
         assertTrue(edit.isFinishing());
-        returnTo(detail);
+        AppDriver.backTo(detail);
         waitUntil("saved", () -> text(detail, R.id.tv_rules).equals("新的规则"));
         assertEquals("https://example.org/tutorial", text(detail, R.id.tv_class));
 

@@ -1,7 +1,6 @@
 package com.market.club;
 
 import static com.market.club.AccountSteps.API;
-import static com.market.club.AccountSteps.backTo;
 import static com.market.club.AccountSteps.expectToast;
 import static com.market.club.AccountSteps.json;
 import static com.market.club.AccountSteps.meEntry;
@@ -113,9 +112,9 @@ public class ProfileJobsTest {
         expectToast("修改成功", () -> tap(edit, R.id.tv_save));
         assertTrue(edit.isFinishing());
         assertEquals("山间小溪", backendUser().userName);
-        backTo(profile);
+        AppDriver.backTo(profile);
         assertEquals("山间小溪", text(profile, R.id.tv_nick_name));
-        backTo(main);
+        AppDriver.backTo(main);
         assertEquals("山间小溪", text(meTab(main), R.id.tv_nick_name));
     }
 
@@ -148,7 +147,7 @@ public class ProfileJobsTest {
         View checked = row(change.findViewById(R.id.rv), "青山理工学院").findViewById(R.id.iv_check);
         assertEquals(R.drawable.login_check_yes, shadowOf(checked.getBackground()).getCreatedFromResId());
         chooseSchool(change, "临江师范大学");
-        backTo(profile);
+        AppDriver.backTo(profile);
         assertEquals("临江师范大学", text(profile, R.id.tv_school));
         assertEquals("3", backendUser().school);
     }
@@ -169,7 +168,7 @@ public class ProfileJobsTest {
             assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
         }
         assertTrue(shownPicture(profile.findViewById(R.id.iv_avatar), url));
-        backTo(main);
+        AppDriver.backTo(main);
         assertTrue(shownPicture(meTab(main).findViewById(R.id.iv_avatar), url));
     }
 

@@ -17,7 +17,6 @@ import static com.market.club.AssociationSteps.league;
 import static com.market.club.AssociationSteps.myToken;
 import static com.market.club.AssociationSteps.openMine;
 import static com.market.club.AssociationSteps.reply;
-import static com.market.club.AssociationSteps.returnTo;
 import static com.market.club.AssociationSteps.row;
 import static com.market.club.AssociationSteps.scrollToEnd;
 import static com.market.club.AssociationSteps.shows;
@@ -100,7 +99,7 @@ public class TopicJobsTest {
         waitForToast("创建成功");
         assertTrue(create.isFinishing());
 
-        returnTo(detail);
+        AppDriver.backTo(detail);
         View topic = row(detail.findViewById(R.id.rv), title);
         assertTrue(texts(topic).contains("周末一起画画"));
         assertEquals(2, ((RecyclerView) topic.findViewById(R.id.rv)).getAdapter().getItemCount());
