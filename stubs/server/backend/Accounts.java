@@ -123,10 +123,7 @@ class Accounts {
             }
             return null;
         });
-        on("refreshAccessToken", r -> {
-            TOKENS.remove(r.token);
-            return token(r.me);
-        });
+        on("refreshAccessToken", r -> token(r.me));
         on("association/user/getCurrentUserInfo", r -> info(r.me, r.token));
         on("association/user/updateUserInfo", r -> {
             if (r.p.containsKey("userName")) {

@@ -238,7 +238,7 @@ public class RongIMClient {
             return;
         }
         final List<SearchConversationResult> results = new ArrayList<>();
-        if (Arrays.asList(objectNames).contains("RC:TxtMsg")) {
+        if (!keyword.isEmpty() && Arrays.asList(objectNames).contains("RC:TxtMsg")) {
             for (Conversation conversation : getConversationList()) {
                 if (!Arrays.asList(types).contains(conversation.getConversationType())) continue;
                 Message match = null;

@@ -31,6 +31,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.market.club.activity.InviteFriendActivity;
 import com.market.club.activity.LoginActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.ModifyNameActivity;
@@ -160,12 +161,14 @@ public class AccountJobsTest {
     @Test
     public void anExpiredTokenIsRefreshedAndTheNextCallGoesThrough() {
         MainActivity main = login(newPhone());
-        View me = meTab(main);
         String before = SpTools.getString("user_token", "");
+        AccountSteps.row(meTab(main), "邀请返现");
         BackendServer.passTime(121);
-        tap(me.findViewById(R.id.tv_edit));
-        PersonInforActivity profile = opened(PersonInforActivity.class);
+        // 邀请返现 makes three calls at once; each meets the expired token and has it refreshed.
+        meEntry(main, "邀请返现", InviteFriendActivity.class);
         waitUntil("token refresh", () -> !before.equals(SpTools.getString("user_token", before)));
+        tap(meTab(main).findViewById(R.id.tv_edit));
+        PersonInforActivity profile = opened(PersonInforActivity.class);
         assertNotEquals("", SpTools.getString("user_token", ""));
         tap(profile, R.id.rl_nick_name);
         ModifyNameActivity name = opened(ModifyNameActivity.class);

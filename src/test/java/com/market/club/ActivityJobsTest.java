@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Spinner;
 
 import com.market.club.activity.CreateActivityActivity;
 import com.market.club.activity.FollowListActivity;
@@ -30,6 +31,7 @@ import com.market.club.activity.HomeGroupActivity;
 import com.market.club.activity.MainActivity;
 import com.market.club.activity.MyActivityListActivity;
 import com.market.club.bean.request.FollowGroupRequest;
+import com.market.club.utils.SpTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +66,13 @@ public class ActivityJobsTest {
 
     @Test
     public void createAnActivityFromThePlusMenu() {
-        MainActivity main = ActivitySteps.login(register());
+        // A user who has not chosen a school picks one on the screen.
+        MainActivity main = AppDriver.login(AppDriver.newPhone());
+        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
         tap(main, R.id.iv_add);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_activity));
         CreateActivityActivity create = open(CreateActivityActivity.class).get();
+        ((Spinner) create.findViewById(R.id.spiner_school)).setSelection(2);
         type(create, R.id.et_detail, "一起去爬山");
         fill(create, "周末登山", "北山门口", 3, 8);
         tap(create, R.id.tv_create);
@@ -163,8 +168,12 @@ public class ActivityJobsTest {
     @Test
     public void anActivitysDetailOpensFromTheInfoIconOfItsSquareRow() {
         ActivitySteps.activity(register(), "晨跑打卡", null);
+        ActivitySteps.club(register(), "晨跑社");
         MainActivity main = ActivitySteps.login(register());
         AppDriver.tab(main, R.id.four);
+        // A club's row has the same icon; only an activity's row opens the detail.
+        tap(row(root(main), "晨跑社").findViewById(R.id.iv_infor));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(row(root(main), "晨跑打卡").findViewById(R.id.iv_infor));
         GroupActivityDetailActivity detail = open(GroupActivityDetailActivity.class).get();
         waitUntil("detail", () -> text(detail, R.id.tv_title).equals("晨跑打卡"));

@@ -142,8 +142,8 @@ public class AssociationJobsTest {
         AssociationSteps.tab(main, R.id.third);
         View friends = AssociationSteps.find(main.getSupportFragmentManager(), FriendFragment.class).getView();
         waitUntil("friends", () -> friends.findViewById(R.id.rl_no_data).isShown());
-        // The server replaces the session's token, so the app's next call is refused with 401.
-        api().refreshToken(json(new Object()), myToken()).blockingFirst();
+        // The account is closed from this session, so the app's next call is refused with 401.
+        api().userLogout(json(new Object()), myToken()).blockingFirst();
         tapTab(main.findViewById(R.id.tb_dynamic), 2);
         waitUntil("an answer", () -> !crashes.isEmpty()
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

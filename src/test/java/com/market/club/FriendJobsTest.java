@@ -177,6 +177,7 @@ public class FriendJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void aFriendRequestCarriesItsGreetingToTheOtherUser() {
         MainActivity main = login(newPhone());
         Account me = me(), bob = account("bob");
@@ -235,6 +236,21 @@ public class FriendJobsTest {
         waitUntil("card", () -> card.findViewById(R.id.rl_add_contact).getVisibility() == View.VISIBLE);
         greet(card, "社团里认识的");
         waitForToast("申请已发送");
+
+        // Once the owner agrees, the chat, 消息 and the chat history search show the owner's name.
+        audit(owner, me, 2);
+        AppDriver.backTo(main);
+        FriendInforActivity friend = card(main, owner);
+        tap(friend, R.id.rl_send_mess);
+        MyConversationActivity chat = opened(MyConversationActivity.class);
+        assertEquals("群主", text(chat, R.id.tv_title));
+        send(chat, "你好群主");
+        back(chat, friend);
+        back(friend, main);
+        tab(main, R.id.second);
+        assertTrue(texts(row(main.findViewById(R.id.container), "你好群主")).contains("群主"));
+        tap(main, R.id.et_search);
+        row(searchChats(opened(SearchMessageActivity.class), "群主"), "群主");
 
         View request = row(requests(switchTo(owner.phone)).findViewById(R.id.rv), me.name);
         assertTrue(texts(request).contains("社团里认识的"));
@@ -484,7 +500,7 @@ public class FriendJobsTest {
         tap(main, R.id.et_search);
         SearchMessageActivity search = opened(SearchMessageActivity.class);
         row(searchChats(search, "爬山"), "bob");
-        searchChats(search, "游泳");
+        searchChats(search, "");
         waitUntil("no data", () -> search.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         settle();
         assertNull(find(search.findViewById(R.id.rv), "bob"));

@@ -211,6 +211,12 @@ final class FriendSteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_apply_note)).setText(greeting);
+        View window = dialog.getWindow().getDecorView();
+        for (int id : new int[] {R.id.et_apply_note, R.id.confirm}) {
+            int[] at = new int[2];
+            dialog.findViewById(id).getLocationInWindow(at);
+            assertTrue("inside the window", at[1] + dialog.findViewById(id).getHeight() <= window.getHeight());
+        }
         tap(dialog.findViewById(R.id.confirm));
         return dialog;
     }

@@ -128,6 +128,7 @@ public class GroupInfoJobsTest {
         }
         GroupInforActivity info = info(ActivitySteps.login(owner), "志愿者协会", HomeGroupActivity.class).get();
         assertEquals(20, members(info));
+        assertTrue(info.findViewById(R.id.ll_more_mem).isShown());
         tap(info, R.id.ll_more_mem);
         GroupChatMemActivity all = open(GroupChatMemActivity.class).get();
         waitUntil("members", () -> members(all) > 0);

@@ -81,7 +81,9 @@ public class GroupJobsTest {
     @Test
     public void myGroupsOpenTheirGroupChat() {
         MainActivity main = login(newPhone());
-        String number = club(me(), "篮球社", "1");
+        String owner = GroupSteps.account().accessToken;
+        String number = club(owner, "篮球社", "1");
+        GroupSteps.join(owner, me(), number);
         tab(main, R.id.third);
         GroupSteps.tapTab(main.findViewById(R.id.tb_dynamic), 1);
         RecyclerView rv = GroupSteps.fragment(main, GroupChatFragment.class).getView().findViewById(R.id.rv);
@@ -92,6 +94,9 @@ public class GroupJobsTest {
         MyConversationActivity chat = next(MyConversationActivity.class);
         assertEquals("group", chat.getIntent().getStringExtra("ConversationType"));
         assertEquals("g" + number, chat.getIntent().getStringExtra("targetId"));
+        assertEquals("篮球社", text(chat, R.id.tv_title));
+        tap(chat, R.id.ll_infor);
+        assertEquals(number, next(HomeGroupActivity.class).getIntent().getStringExtra("groupNumber"));
     }
 
     @Test
@@ -170,13 +175,15 @@ public class GroupJobsTest {
 
     @Test
     public void aClubGroupIsCreatedFromThePlusMenu() {
-        MainActivity main = GroupSteps.chooseSchool(login(newPhone()), 2);
+        MainActivity main = login(newPhone());
         GroupSteps.plus(main, R.id.ll_create_group);
         CreateClubActivity create = opened(CreateClubActivity.class);
         AppDriver.type(create, R.id.et_name, "摄影社");
         AppDriver.type(create, R.id.et_detail, "一起拍照");
         AppDriver.type(create, R.id.et_promotion, "快来加入");
         ((Spinner) create.findViewById(R.id.spiner_interest)).setSelection(2);
+        // A user who has not chosen a school picks one here.
+        ((Spinner) create.findViewById(R.id.spiner_school)).setSelection(2);
         tap(create, R.id.tv_create);
         waitForToast("创建成功");
         assertTrue(create.isFinishing());

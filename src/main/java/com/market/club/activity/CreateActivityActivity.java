@@ -215,7 +215,10 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
         LogUtils.e("---onResume---schoolCode=" + schoolCode);
         // Spinner positions are taken as school code minus one, so code 3 selects the third
         // school. The stored value must be a decimal integer string, or parseInt throws.
-        spinnerSchool.setSelection(schoolCode - 1);
+        // A user without a school (code 0) keeps the spinner's own selection.
+        if (schoolCode > 0) {
+            spinnerSchool.setSelection(schoolCode - 1);
+        }
         // This runs on every resume. It overwrites any school picked earlier with the one saved
         // for the user.
         mSchoolCode = schoolCode + "";

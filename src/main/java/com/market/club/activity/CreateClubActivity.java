@@ -180,7 +180,10 @@ public class CreateClubActivity extends BaseActivity implements View.OnClickList
         LogUtils.e("---onResume---schoolCode=" + schoolCode);
         // Spinner positions start at 0 and the stored code is taken to start at 1, so code 3
         // selects position 2. This matches only if the school list is ordered by code.
-        spinnerSchool.setSelection(schoolCode - 1);
+        // A user without a school (code 0) keeps the spinner's own selection.
+        if (schoolCode > 0) {
+            spinnerSchool.setSelection(schoolCode - 1);
+        }
         // Set directly so the field holds a value before the spinner listener reports a selection.
         // After that, the listener writes the code of the selected entry.
         mSchoolCode = schoolCode + "";

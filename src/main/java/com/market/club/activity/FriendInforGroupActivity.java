@@ -2,6 +2,7 @@ package com.market.club.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +34,9 @@ import com.market.club.view.UsualDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,6 +95,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
      * request leaves it false, so the user can retry.
      */
     public boolean isAdded = false;
+    FriendInforGroupResult.DataDTO dataDTO;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +165,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                             int status = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 FriendInforGroupResult.DataDTO data = result.data;
+                                dataDTO = data;
                                 GlideLoadUtils.setAvatarUserSquare(FriendInforGroupActivity.this, ivAvatar, data.profilePhotoAddress, 6f);
                                 // Falls back to the user name when no friend note is set, whether
                                 // it is null or empty.
@@ -327,6 +332,10 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                         if (result != null) {
                             int status = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
+                                UserInfo userInfo = new UserInfo(dataDTO.messageUserId,
+                                        dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
+                                userInfo.setExtra(dataDTO.userNumber);
+                                RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                                 ToastUtils.toastMessage("申请已发送");
                                 // Marks the application as sent for the rest of this instance. It
                                 // is not reset on resume.

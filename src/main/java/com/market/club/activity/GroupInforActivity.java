@@ -352,11 +352,10 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
     private void getGroupMemList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("groupNumber", mGroupNumber);
-        // Only the first page of 20 is requested. If the server returns more than 20 anyway, only
-        // the first 20 are shown and the "more members" row appears; that row opens
-        // GroupChatMemActivity.
+        // One more than the 20 shown is requested, so a group of more than 20 shows the first 20
+        // and the "more members" row; that row opens GroupChatMemActivity.
         params.put("pageNum", "1");
-        params.put("pageSize", "20");
+        params.put("pageSize", "21");
         NetWorkManager.getApiService().getGroupMemList(params, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<GroupMemListResult>() {

@@ -103,13 +103,15 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
             }
         });
-        // The info icon opens the activity's detail page.
+        // The info icon of an activity row (type 2) opens the activity's detail page.
         holder.ivInfor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, GroupActivityDetailActivity.class);
-                intent.putExtra("groupNumber", bean.groupNumber);
-                mContext.startActivity(intent);
+                if (type == 2) {
+                    Intent intent = new Intent(mContext, GroupActivityDetailActivity.class);
+                    intent.putExtra("groupNumber", bean.groupNumber);
+                    mContext.startActivity(intent);
+                }
             }
         });
 

@@ -2,6 +2,7 @@ package com.market.club.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.market.club.view.indexlib.suspension.SuspensionDecoration;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.model.Group;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -178,6 +181,9 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
                                         b.userNumber = mListData.get(i).groupNumber;
                                         b.messageGroupId = mListData.get(i).messageGroupId;
                                         mDatas.add(b);
+                                        UserGroupListResult.DataDTO group_temp = mListData.get(i);
+                                        io.rong.imlib.model.Group group = new Group(group_temp.messageGroupId, group_temp.groupName, Uri.parse(group_temp.profilePhotoAddress),group_temp.groupNumber);
+                                        RongUserInfoManager.getInstance().refreshGroupInfoCache(group);
                                     }
                                     mAdapter.setDatas(mDatas);
                                     mAdapter.notifyDataSetChanged();
