@@ -177,7 +177,10 @@ final class ActivitySteps {
     /** Opens a group's home page from its row in the square's activity list (广场 tab). */
     static <T extends Activity> ActivityController<T> home(MainActivity main, String name, Class<T> screen) {
         AppDriver.tab(main, R.id.four);
-        tap(row(root(main), name));
+        // The row named exactly so, not a club whose name starts with it (such as name + "社").
+        View[] hit = new View[1];
+        waitUntil("row " + name, () -> (hit[0] = find(root(main), name)) != null && texts(hit[0]).contains(name));
+        tap(hit[0]);
         return open(screen);
     }
 
