@@ -275,8 +275,11 @@ public class GroupInfoJobsTest {
         tap(info.get(), R.id.switch_open_square);
         assertEquals("", text(info.get(), R.id.et_promote));
         waitUntil("sent", () -> ActivitySteps.group(owner, activity).openFlag == 0);
+        // The screen reloads on return; the title shows again once that answer came.
+        ((TextView) info.get().findViewById(R.id.tv_title)).setText("");
         back(info);
-        waitUntil("closed", () -> !switchOf(info.get(), R.id.switch_open_square).isChecked());
+        waitUntil("closed", () -> !text(info.get(), R.id.tv_title).isEmpty()
+                && !switchOf(info.get(), R.id.switch_open_square).isChecked());
         tap(info.get(), R.id.switch_open_square);
         assertEquals("新推广语不能为空", latestToast());
         assertFalse(switchOf(info.get(), R.id.switch_open_square).isChecked());
