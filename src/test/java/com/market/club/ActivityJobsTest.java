@@ -171,10 +171,11 @@ public class ActivityJobsTest {
         ActivitySteps.club(register(), "晨跑社");
         MainActivity main = ActivitySteps.login(register());
         AppDriver.tab(main, R.id.four);
-        // A club's row has the same icon; only an activity's row opens the detail.
-        tap(row(root(main), "晨跑社").findViewById(R.id.iv_infor));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        tap(row(root(main), "晨跑打卡").findViewById(R.id.iv_infor));
+        // Only an activity's row shows the info icon.
+        assertEquals(View.GONE, row(root(main), "晨跑社").findViewById(R.id.iv_infor).getVisibility());
+        View info = row(root(main), "晨跑打卡").findViewById(R.id.iv_infor);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        tap(info);
         GroupActivityDetailActivity detail = open(GroupActivityDetailActivity.class).get();
         waitUntil("detail", () -> text(detail, R.id.tv_title).equals("晨跑打卡"));
         assertEquals(Arrays.asList("活动内容：晨跑打卡的简介", "活动地点：晨跑打卡的地点", "活动时间：" + year + "-05-01 09:30:00",

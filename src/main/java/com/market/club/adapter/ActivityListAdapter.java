@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of groups and activities. Activities (groupType 2) also show a location and a shortened
- * time.
+ * List of groups and activities. Activities (groupType 2) also show a location, a shortened
+ * time and an info icon.
  */
 public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapter.ActivityViewHolder> {
     public Context mContext;
@@ -79,11 +79,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
             holder.tvTime.setText(time.length() >= 8 ? time.substring(5, time.length() - 3) : time);
             holder.tvLocation.setText(location);
             holder.tvLocation.setVisibility(View.VISIBLE);
+            holder.ivInfor.setVisibility(View.VISIBLE);
 
         } else {
             holder.tvTime.setText(time);
-            // Non-activity rows show the time unchanged and hide the location.
+            // Non-activity rows show the time unchanged and hide the location and info icon.
             holder.tvLocation.setVisibility(View.GONE);
+            holder.ivInfor.setVisibility(View.GONE);
         }
 
         // Type 1 opens HomeGroupActivity and type 2 opens HomeActivityActivity, both with the
