@@ -150,7 +150,8 @@ public class ApplyFriendListActivity extends BaseActivity implements View.OnClic
      */
     private void getFriendApplyList() {
         Map<String, String> map = new HashMap<>();
-        map.put("pageNum", "" + curPage);
+        final int page = curPage;
+        map.put("pageNum", "" + page);
         map.put("pageSize", "" + pageSize);
 
         // When no token is stored the literal "is null" is sent as the token.
@@ -168,10 +169,10 @@ public class ApplyFriendListActivity extends BaseActivity implements View.OnClic
                             int code = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == code) {
                                 ApplyListBean.DataDTO data = result.data;
-                                if (null != data && null != data.list) {
+                                if (null != data && null != data.list && page <= curPage) {
                                     // Only page 1 sets totalSize and toggles the empty view; later
                                     // pages are appended without touching it.
-                                    if (1 == curPage) {
+                                    if (1 == page) {
                                         adapter.updateData(data.list);
                                         totalSize = data.total;
 
