@@ -62,8 +62,8 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
      */
     private int curPageTemp = 1;
     /**
-     * Scan state lives for the whole activity and is never reset; onResume reruns the scan on top
-     * of it.
+     * Scan state lives for the whole activity; onResume restarts the page count and collection,
+     * while idMaxTemp keeps its value.
      */
     private int idMaxTemp = 0;
     private int totalTemp = 0;
@@ -112,9 +112,9 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // Loads more only when the loaded count is a multiple of pageSize, meaning the
-                // last page came back full: 20 items ask for page 2, 13 show "no more".
-                if (0 == mList.size() % pageSize) {
+                // Loads more only when the loaded count is a multiple of pageSize and below
+                // totalSize, meaning the last page came back full: 20 items ask for page 2, 13 show "no more".
+                if (0 == mList.size() % pageSize && mList.size() < totalSize) {
                     curPage++;
                     getGroupApplyList();
                 } else {
@@ -135,10 +135,11 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // Unlike the friend list, the scan runs on every resume. curPageTemp keeps counting, so a
-        // later resume asks for the page after the last one fetched; when the collected count
-        // already equals the total, the ids are rescanned and the same maximum is stored again.
+        // Unlike the friend list, the scan runs on every resume, restarting from page 1 with an
+        // empty collection.
         super.onResume();
+        curPageTemp = 1;
+        mListTemp.clear();
 
         // 统计出群申请提醒的最大id值，标识已读到这里
         getGroupApplyListTemp();
@@ -196,6 +197,9 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override
@@ -248,10 +252,11 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
                                     totalTemp = data.total;
 
                                     // Appends and recurses until the collected count reaches the
-                                    // total; a count already at the total adds nothing further.
+                                    // total or a page comes back empty; a count already at the
+                                    // total adds nothing further.
                                     if (mListTemp.size() < totalTemp) {
                                         mListTemp.addAll(data.list);
-                                        if (mListTemp.size() < totalTemp) {
+                                        if (mListTemp.size() < totalTemp && !data.list.isEmpty()) {
                                             getGroupApplyListTemp();
                                         }
                                     }
