@@ -51,6 +51,7 @@ import io.rong.imkit.userinfo.RongUserInfoManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -321,7 +322,7 @@ public final class GroupSteps {
         HomeGroupActivity home = openGroup(main, number, HomeGroupActivity.class);
         tap(home, R.id.tv_join);
         ApplyJoinActivity apply = opened(ApplyJoinActivity.class);
-        waitUntil("group", () -> RongUserInfoManager.getInstance().getGroupInfo("g" + number) != null);
+        waitUntil("group", () -> ReflectionHelpers.<Boolean>getField(apply, "mGroupInforLoaded"));
         return apply;
     }
 

@@ -47,10 +47,11 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
      EditText etNote;
      TextView tvCommit;
      /**
-      * Stays 0 until getGroupInfor succeeds, and applyJoinClubGroup sends whatever value it holds
-      * at commit time as the school.
+      * Stays 0 until getGroupInfor succeeds; applyJoinClubGroup sends it as the school only after
+      * group info has loaded.
       */
      int organizationLocation ;
+     private boolean mGroupInforLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
                                 // Anything else, including null or empty, makes parseInt throw
                                 // here.
                                 organizationLocation=Integer.parseInt(data.organizationLocation);
+                                mGroupInforLoaded = true;
                             } else {
                                 // Every non-success status, not only token expiry, is handed to
                                 // RefreshTokenUtil with its message.
@@ -238,11 +240,16 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
      * 申请加入俱乐部群
      */
     private void applyJoinClubGroup() {
+        if (!mGroupInforLoaded) {
+            ToastUtils.toastMessage("群信息加载中，请稍后重试");
+            getGroupInfor();
+            return;
+        }
         ApplyJoinGroupRequest request = new ApplyJoinGroupRequest();
         request.groupNumber = mGroupNumber;
         // An empty note is sent as an empty string; nothing checks the length.
         request.applyNote = etNote.getText().toString();
-        // Sent as text, e.g. 0 becomes "0" when group info has not arrived yet.
+        // Sent as text, the decimal form of the loaded organizationLocation.
         request.school = organizationLocation+"";
         // FormBody.create is the inherited RequestBody.create, so the body is the JSON text with a
         // JSON media type, not form fields.
@@ -274,9 +281,10 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors are only logged; the user gets no message and the screen
-                        // stays open.
+                        // Network errors are logged and reported to the user; the screen stays
+                        // open so the user can retry.
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，申请提交失败");
 
                     }
 
