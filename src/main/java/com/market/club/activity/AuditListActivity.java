@@ -102,7 +102,8 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, using whatever curPage currently holds.
+        // Runs on every return to the foreground, reloading from page 1 so the list is replaced.
+        curPage = 1;
         getMyFollowList();
     }
 
@@ -168,6 +169,9 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override
