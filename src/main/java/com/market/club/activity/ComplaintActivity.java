@@ -60,6 +60,7 @@ public class ComplaintActivity extends AppCompatActivity implements View.OnClick
     public static final String module_type = "module_type";
     public static final String module_id = "module_id";
     private String mModuleId;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,6 +232,7 @@ public class ComplaintActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtils.e("TAG", "---onSubscribe---");
+                        mDisposable = d;
                     }
 
                     @Override
@@ -252,6 +254,7 @@ public class ComplaintActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("提交失败，请检查网络后重试");
 
                     }
 
@@ -263,6 +266,14 @@ public class ComplaintActivity extends AppCompatActivity implements View.OnClick
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Opens the complaint screen for one item. moduleType and id travel as extras and are sent
