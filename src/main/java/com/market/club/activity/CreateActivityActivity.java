@@ -164,7 +164,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
                 }
             });
             //设置默认值
-            mInterestCode = schoolCodeList.get(0) + "";
+            mInterestCode = interestTpyeList.isEmpty() ? null : interestTpyeList.get(0).code + "";
             // The interest spinner normally reports its first item once attached, which replaces
             // the default set above.
             spinnerInterest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -216,12 +216,14 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
         // Spinner positions are taken as school code minus one, so code 3 selects the third
         // school. The stored value must be a decimal integer string, or parseInt throws.
         // A user without a school (code 0) keeps the spinner's own selection.
-        if (schoolCode > 0) {
-            spinnerSchool.setSelection(schoolCode - 1);
+        if (TextUtils.isEmpty(mSchoolCode)) {
+            if (schoolCode > 0) {
+                spinnerSchool.setSelection(schoolCode - 1);
+            }
+            // Only the first resume applies the saved school. Later resumes keep the school
+            // picked earlier.
+            mSchoolCode = schoolCode + "";
         }
-        // This runs on every resume. It overwrites any school picked earlier with the one saved
-        // for the user.
-        mSchoolCode = schoolCode + "";
         //时间默认当前
         // 0. 获取当前的时间
         Calendar calendar = Calendar.getInstance();
@@ -354,6 +356,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("创建失败");
                     }
 
                     @Override
