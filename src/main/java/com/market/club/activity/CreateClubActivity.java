@@ -134,7 +134,7 @@ public class CreateClubActivity extends BaseActivity implements View.OnClickList
                 }
             });
 
-            mInterestCode = schoolCodeList.get(0) + "";
+            mInterestCode = interestTpyeList.isEmpty() ? null : interestTpyeList.get(0).code + "";
             //兴趣标签选中监听器
             spinnerInterest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -183,10 +183,10 @@ public class CreateClubActivity extends BaseActivity implements View.OnClickList
         // A user without a school (code 0) keeps the spinner's own selection.
         if (schoolCode > 0) {
             spinnerSchool.setSelection(schoolCode - 1);
+            // Set directly so the field holds a value before the spinner listener reports a selection.
+            // After that, the listener writes the code of the selected entry.
+            mSchoolCode = schoolCode + "";
         }
-        // Set directly so the field holds a value before the spinner listener reports a selection.
-        // After that, the listener writes the code of the selected entry.
-        mSchoolCode = schoolCode + "";
 
     }
 
@@ -280,9 +280,10 @@ public class CreateClubActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. The screen stays open and the user can submit
-                        // again.
+                        // Failures are logged and shown as a toast. The screen stays open and the
+                        // user can submit again.
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("创建失败");
                     }
 
                     @Override
