@@ -348,9 +348,10 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. The screen stays open and the post can be sent
-                        // again.
+                        // Failures are logged and shown to the user. The screen stays open and the
+                        // post can be sent again.
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("发布失败，请检查网络后重试");
                     }
 
                     @Override
