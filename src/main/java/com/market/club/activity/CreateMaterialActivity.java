@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,6 +83,8 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
     private String mInterestCode;
     private int mType = 1;
     private String mId;
+    private boolean mDetailLoaded;
+    private Drawable mPrevAvatar;
     private String pictureList[] = {"拍照", "从相册中选择"};
 
     /*
@@ -140,7 +143,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
             }
             ArrayAdapter<String> adapterInterest = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, interestList);
             spinnerInterest.setAdapter(adapterInterest);
-            mInterestCode = schoolEnum.get(0) + "";
+            mInterestCode = interestTpyeList.isEmpty() ? null : interestTpyeList.get(0).code + "";
             spinnerInterest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -166,9 +169,9 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the return from the camera or gallery screen, so
-        // the form fields are loaded from the server again each time.
-        if (2 == mType) {
+        // This runs on every resume, including the return from the camera or gallery screen, but
+        // the form fields are loaded from the server only until one load has succeeded.
+        if (2 == mType && !mDetailLoaded) {
             //获取素材详情
             getMaterialDetail();
         }
@@ -251,9 +254,10 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void onError(@NonNull Throwable e) {
-                // Network failures are only logged and the form stays open, so the user can submit
+                // Network failures are reported and the form stays open, so the user can submit
                 // again.
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("创建失败，请检查网络");
             }
             @Override
             public void onComplete() {
@@ -345,6 +349,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
                     if (ResultCode.REQUEST_SUECCESS.code == code) {
                         MaterialDetailResult.DataDTO dataDTO = object.data;
                         if (dataDTO != null) {
+                            mDetailLoaded = true;
                             // The avatar is drawn with a 12f corner radius here, but after an
                             // upload it is drawn with 9f.
                             GlideLoadUtils.setPic(mContext, ivAvatar, dataDTO.profilePhotoAddress, 12f);
@@ -508,6 +513,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
         }
         //把图片显示到ImageView中
         Bitmap bitmap = FileUtils.getBitmap(path);
+        mPrevAvatar = ivAvatar.getDrawable();
         // The decoded bitmap is shown even when it is null, but the upload only runs when the file
         // could be decoded.
         ivAvatar.setImageBitmap(bitmap);
@@ -549,6 +555,8 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ivAvatar.setImageDrawable(mPrevAvatar);
+                        ToastUtils.toastMessage("上传失败，请检查网络");
                     }
 
                     @Override
