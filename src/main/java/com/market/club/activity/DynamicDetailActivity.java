@@ -295,6 +295,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e("TAG", "---onError---");
+                            ToastUtils.toastMessage("发送失败，请检查网络后重试");
                         }
 
                         @Override
