@@ -166,6 +166,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("反馈失败，请检查网络后重试");
                     }
 
                     @Override
