@@ -109,7 +109,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume with the current curPage, not only on first display.
+        // This runs on every resume, not only on first display, and reloads from the first page.
+        curPage = 1;
         getMyFollowList();
 
     }
@@ -176,8 +177,12 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The list keeps whatever it showed before.
+                        // Errors are logged and a failed load-more steps the page back. The list
+                        // keeps whatever it showed before.
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override
