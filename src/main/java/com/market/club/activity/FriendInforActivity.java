@@ -116,6 +116,17 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
         getUserInfor();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addFriendlDialog != null) {
+            addFriendlDialog.dismiss();
+        }
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getUserInfor() {
         HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("userNumber", mUserNumber);
@@ -172,7 +183,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
                                     llInfor.setVisibility(View.GONE);
                                 }
                             } else {
-                                RefreshTokenUtil.refreshToken(baseResponseOfResult.status, baseResponseOfResult.msg, mActivity);
+                                RefreshTokenUtil.refreshToken(baseResponseOfResult.status, baseResponseOfResult.msg, FriendInforActivity.this);
                             }
                         }
                     }
@@ -266,7 +277,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtils.toastMessage("申请已发送");
                                 isAdded = true;
                             } else {
-                                RefreshTokenUtil.refreshToken(baseResponseOfResult.status, baseResponseOfResult.msg, mActivity);
+                                RefreshTokenUtil.refreshToken(baseResponseOfResult.status, baseResponseOfResult.msg, FriendInforActivity.this);
                             }
                         }
                     }
@@ -291,7 +302,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addFriendlDialog.hide();
+                        addFriendlDialog.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
@@ -311,7 +322,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
 
                             applyUserFriend(AddFriendlDialog.getApplyNote());
                         }
-                        addFriendlDialog.hide();
+                        addFriendlDialog.dismiss();
                     }
                 })
                 .create();
