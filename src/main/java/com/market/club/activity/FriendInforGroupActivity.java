@@ -62,8 +62,8 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
      */
     private String mGroupNumber;
     /**
-     * Static and set to the newest instance in onCreate. It is passed to RefreshTokenUtil whenever
-     * a request returns a non-success status.
+     * Static and set to the newest instance in onCreate. It is cleared when that instance is
+     * destroyed.
      */
     public static Activity mActivity;
     ImageView ivBack;
@@ -212,6 +212,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                                     rlRemarkGroup.setVisibility(View.GONE);
                                     tvRemarkGroup.setText("群备注：---");
                                 } else {
+                                    rlRemarkGroup.setVisibility(View.VISIBLE);
                                     tvRemarkGroup.setText("群备注：" + data.memberNotes);
                                 }
 
@@ -239,7 +240,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                             } else {
                                 // Any non-success status, with its message, is handed to
                                 // RefreshTokenUtil.
-                                RefreshTokenUtil.refreshToken(result.status, result.msg, mActivity);
+                                RefreshTokenUtil.refreshToken(result.status, result.msg, FriendInforGroupActivity.this);
                             }
                         }
                     }
@@ -299,13 +300,19 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
     UsualDialog usualDialog;
 
     /**
-     * Hides the kick-out dialog if it was created.
+     * Dismisses the kick-out and add-friend dialogs if they were created.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (usualDialog != null) {
-            usualDialog.hide();
+            usualDialog.dismiss();
+        }
+        if (addFriendlDialog != null) {
+            addFriendlDialog.dismiss();
+        }
+        if (mActivity == this) {
+            mActivity = null;
         }
     }
 
@@ -332,16 +339,19 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                         if (result != null) {
                             int status = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
-                                UserInfo userInfo = new UserInfo(dataDTO.messageUserId,
-                                        dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
-                                userInfo.setExtra(dataDTO.userNumber);
-                                RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
+                                if (dataDTO != null) {
+                                    Uri photo = dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress);
+                                    UserInfo userInfo = new UserInfo(dataDTO.messageUserId,
+                                            dataDTO.userName, photo);
+                                    userInfo.setExtra(dataDTO.userNumber);
+                                    RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
+                                }
                                 ToastUtils.toastMessage("申请已发送");
                                 // Marks the application as sent for the rest of this instance. It
                                 // is not reset on resume.
                                 isAdded = true;
                             } else {
-                                RefreshTokenUtil.refreshToken(result.status, result.msg, mActivity);
+                                RefreshTokenUtil.refreshToken(result.status, result.msg, FriendInforGroupActivity.this);
                             }
                         }
                     }
@@ -417,7 +427,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                                 // not left open.
                                 finish();
                             } else {
-                                RefreshTokenUtil.refreshToken(result.status, result.msg, mActivity);
+                                RefreshTokenUtil.refreshToken(result.status, result.msg, FriendInforGroupActivity.this);
                             }
                         }
                     }
@@ -425,6 +435,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("踢出失败");
                     }
 
                     @Override
