@@ -36,6 +36,7 @@ public class GroupActivityDetailActivity extends BaseActivity implements View.On
      * value.
      */
     public static String mGroupNumber;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,16 @@ public class GroupActivityDetailActivity extends BaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Group info is fetched again on every resume.
+        mGroupNumber = getIntent().getStringExtra("groupNumber");
         getGroupInfor();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
@@ -84,6 +94,7 @@ public class GroupActivityDetailActivity extends BaseActivity implements View.On
                 .subscribe(new Observer<GroupInforResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -93,6 +104,7 @@ public class GroupActivityDetailActivity extends BaseActivity implements View.On
                             int status = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 GroupInforResult.DataDTO data = result.data;
+                                if (data == null) return;
                                 tvTitle.setText(data.groupName);
                                 tvContent.setText("活动内容：" + data.introduction);
                                 tvLocation.setText("活动地点：" + data.activityLocation);
