@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,8 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
 
     GroupMemListAdapter groupMemListAdapter;
 
+    private Disposable mDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +63,17 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        mGroupNumber = getIntent().getStringExtra("groupNumber");
         getGroupMemList();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
     }
 
     @Override
@@ -86,6 +99,7 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<GroupMemListResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -118,7 +132,8 @@ public class GroupChatMemActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("TAG", "---onError---");
+                        LogUtils.e("TAG", "---onError---" + e);
+                        Toast.makeText(GroupChatMemActivity.this, "获取群成员失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
