@@ -363,6 +363,7 @@ public class GroupInfoJobsTest {
         assertEquals("解散群聊", text(info, R.id.tv_escape));
         tap(info, R.id.tv_escape);
         waitForToast("解散成功");
+        assertTrue(info.isFinishing());
         main = open(MainActivity.class).get();
         AppDriver.tab(main, R.id.four);
         row(root(main), "毕业晚会社欢迎你");

@@ -119,7 +119,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
     TextView tvEscape;
     TextView tvUnbindClub;
     /**
-     * Static, so it holds the group number of the most recently created instance, and every
+     * Static, so it holds the group number of the most recently resumed instance, and every
      * instance reads that value.
      */
     public static String mGroupNumber;
@@ -218,6 +218,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        mGroupNumber = getIntent().getStringExtra("groupNumber");
         getGroupInfor();
         getGroupMemList();
     }
@@ -393,11 +394,11 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                                             5);
                                     mRecyclerView.setLayoutManager(gridLayoutManager);
                                     mRecyclerView.setAdapter(groupMemListAdapter);
-                                } else {
-                                    //token过期了
-                                    RefreshTokenUtil.refreshToken(userFinishInfoResult.status, userFinishInfoResult.msg
-                                            , mActivity);
                                 }
+                            } else {
+                                //token过期了
+                                RefreshTokenUtil.refreshToken(userFinishInfoResult.status, userFinishInfoResult.msg
+                                        , mActivity);
                             }
                         }
                     }
@@ -684,11 +685,12 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                         if (baseInforOfResult != null) {
                             int flag = baseInforOfResult.status;
                             if (ResultCode.REQUEST_SUECCESS.code == flag) {
-                                // On success this opens MainActivity and shows the toast. This
-                                // method does not call finish().
+                                // On success this opens MainActivity, shows the toast and finishes
+                                // this screen.
                                 Intent intent = new Intent(mActivity, MainActivity.class);
                                 startActivity(intent);
                                 ToastUtils.toastMessage("解散成功");
+                                finish();
                             } else {
                                 //token过期了
                                 RefreshTokenUtil.refreshToken(baseInforOfResult.status, baseInforOfResult.msg, mActivity);
