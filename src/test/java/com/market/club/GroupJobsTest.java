@@ -1,5 +1,6 @@
 package com.market.club;
 
+import static com.market.club.AppDriver.backTo;
 import static com.market.club.AppDriver.login;
 import static com.market.club.AppDriver.newPhone;
 import static com.market.club.AppDriver.opened;
@@ -42,6 +43,7 @@ import com.market.club.activity.MainActivity;
 import com.market.club.activity.MyConversationActivity;
 import com.market.club.activity.SearchActivityActivity;
 import com.market.club.activity.SearchGroupActivity;
+import com.market.club.bean.request.ApplyJoinGroupRequest;
 import com.market.club.bean.result.GroupMemListResult;
 import com.market.club.bean.result.LoginResultBean;
 import com.market.club.bean.result.UserGroupListResult;
@@ -126,6 +128,23 @@ public class GroupJobsTest {
         tap(chat, R.id.ll_infor);
         HomeGroupActivity home = next(HomeGroupActivity.class);
         assertEquals(number, home.getIntent().getStringExtra("groupNumber"));
+    }
+
+    @Test
+    public void myGroupsShowNoDataAfterMyLastGroupIsDissolved() {
+        MainActivity main = login(newPhone());
+        LoginResultBean.DataDTO owner = GroupSteps.account();
+        String number = club(owner.accessToken, "书法社", "3");
+        GroupSteps.join(owner.accessToken, me(), number);
+        GroupSteps.plus(main, R.id.ll_add_group);
+        GroupListActivity groups = opened(GroupListActivity.class);
+        RecyclerView rv = GroupSteps.list(groups, R.id.rv);
+        waitUntil("my group", () -> rows(rv).size() == 1);
+        ApplyJoinGroupRequest dissolve = new ApplyJoinGroupRequest();
+        dissolve.groupNumber = number;
+        AppDriver.ok(AppDriver.api().deleteGroupChat(AppDriver.json(dissolve), owner.accessToken).blockingFirst());
+        backTo(groups);
+        waitUntil("no data", () -> groups.findViewById(R.id.rl_no_data).isShown() && rows(rv).isEmpty());
     }
 
     private static View firstMessage(MyConversationActivity chat) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.freeds.tool.LogUtils;
 import com.market.club.R;
@@ -141,9 +142,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (curPage == 1) {
                             if (applyFriendListAdapter == null) {
-                                // An empty first page leaves the adapter null, so nothing is shown
-                                // and the next page-1 result can still build it.
-                                if (result != null && result.data != null && result.data.size() > 0) {
+                                // An empty first page still replaces the adapter and shows the
+                                // no-data view.
+                                if (result != null && result.data != null) {
                                     if (result.data != null && result.data.size() > 0) {
                                         rlNoData.setVisibility(View.GONE);
                                     } else {
@@ -182,8 +183,10 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, and the list keeps whatever it showed before.
+                // Failures are logged and reported with a toast, and the list keeps whatever it
+                // showed before.
                 LogUtils.e("TAG", "---onError---");
+                Toast.makeText(GroupListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
