@@ -150,9 +150,9 @@ public class ActivityJobsTest {
         String activity = ActivitySteps.activity(owner, "新年音乐会", club);
         MainActivity main = ActivitySteps.login(owner);
         HomeActivityActivity home = ActivitySteps.home(main, "新年音乐会", HomeActivityActivity.class).get();
-        waitUntil("info", () -> text(home, R.id.tv_join).equals("发布动态"));
+        waitUntil("info", () -> text(home, R.id.tv_join).equals("发布动态") && home.findViewById(R.id.rl_no_data).isShown());
         assertEquals(Arrays.asList("新年音乐会", " (1)", "ID:" + activity, "关注", "粉丝：0", "新年音乐会的简介", "星海大学", "音乐",
-                "新年音乐会的地点", year + "-05-01 09:30:00", "动态", "新年音乐会", "发布动态"), texts(root(home)));
+                "新年音乐会的地点", year + "-05-01 09:30:00", "动态", "暂无数据", "新年音乐会", "发布动态"), texts(root(home)));
         assertTrue(home.findViewById(R.id.rl_infor).isShown());
 
         HomeGroupActivity clubHome = ActivitySteps.home(ActivitySteps.switchTo(member), "合唱团", HomeGroupActivity.class).get();

@@ -87,8 +87,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
     TextView tvSchool;
 
     /**
-     * These are static, so they point to the views of the most recently created instance of this
-     * screen.
+     * These are static, so they point to the views of the most recently resumed instance of this
+     * screen, and are cleared when that instance is destroyed.
      */
     public static RelativeLayout rlSend;
     public static RelativeLayout rlBottom;
@@ -104,8 +104,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
 
     String mFollowStatus = "0";
     /**
-     * Static, so a second instance opened with another group number overwrites it for every
-     * instance.
+     * Static, so a second instance opened with another group number overwrites it; each instance
+     * sets it again from its intent when it resumes.
      */
     public static String mGroupNumber;
     public List<GroupDynamicListResult.DataDTO.ListDTO> mList = new ArrayList<>();
@@ -340,6 +340,11 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        mGroupNumber = getIntent().getStringExtra("groupNumber");
+        rlSend = (RelativeLayout)findViewById(R.id.rl_search);
+        etSend = (EditText)findViewById(R.id.et_send);
+        tvPublish = (TextView)findViewById(R.id.tv_publish);
+        rlBottom = (RelativeLayout)findViewById(R.id.rl_bottom);
 
         // Group info is fetched on every resume, so changes made on the screens opened from here
         // show up when the user returns.
@@ -358,6 +363,17 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                 nsStudio.setTitleLayoutHeight(topHeight);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rlSend == findViewById(R.id.rl_search)) {
+            rlSend = null;
+            rlBottom = null;
+            etSend = null;
+            tvPublish = null;
+        }
     }
 
     private void getGroupInfor() {
@@ -450,6 +466,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                                     // The dynamic list is requested only after the group info
                                     // succeeds, so the bottom button state is set before the list
                                     // appears.
+                                    curPage = 1;
                                     getGroupDynamicList();
 
                                 }
@@ -514,12 +531,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                                 }
 
                                 if (curPage == 1) {
-                                    // Page 1 replaces the adapter data only when the server total
-                                    // has grown past the last known total. A reload with the same
-                                    // or a smaller total leaves the current list on screen.
-                                    if (value.data.total > totalSize) {
-                                        adapter.updateData(value.data.list);
-                                    }
+                                    // Page 1 always replaces the adapter data.
+                                    adapter.updateData(value.data.list);
                                     totalSize = value.data.total;
                                     if(value.data.list.size() <1){
                                         rlNoData.setVisibility(View.VISIBLE);
@@ -530,8 +543,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                                     }
                                 } else {
                                     adapter.addData(value.data.list);
+                                    rlNoData.setVisibility(View.GONE);
                                 }
-                                rlNoData.setVisibility(View.GONE);
 
                                 // 评论后刷新数据
                                 if (isRefresh) {
