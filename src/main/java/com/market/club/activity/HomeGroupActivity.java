@@ -78,8 +78,8 @@ public class HomeGroupActivity extends AppCompatActivity implements View.OnClick
     ImageView ivBack, ivBackSmallTitle;
     private Activity mActivity;
     /**
-     * Static, so a later onCreate of another instance overwrites it for every instance. It is null
-     * when the "groupNumber" extra is absent.
+     * Static, so a later onCreate of another instance overwrites it for every instance until this
+     * one resumes and sets it again. It is null when the "groupNumber" extra is absent.
      */
     public static String mGroupNumber;
     RelativeLayout rlStudioTitle, rlInforSmallTitle;
@@ -403,8 +403,30 @@ public class HomeGroupActivity extends AppCompatActivity implements View.OnClick
                 nsStudio.setTitleLayoutHeight(titleHeight);
             }
         });
+        mGroupNumber = getIntent().getStringExtra("groupNumber");
+        rlSend = findViewById(R.id.rl_search);
+        etSend = findViewById(R.id.et_send);
+        tvPublish = findViewById(R.id.tv_publish);
+        rlBottom = findViewById(R.id.rl_bottom);
         getGroupInfor();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (etSend == findViewById(R.id.et_send)) {
+            etSend = null;
+        }
+        if (rlSend == findViewById(R.id.rl_search)) {
+            rlSend = null;
+        }
+        if (tvPublish == findViewById(R.id.tv_publish)) {
+            tvPublish = null;
+        }
+        if (rlBottom == findViewById(R.id.rl_bottom)) {
+            rlBottom = null;
+        }
+        super.onDestroy();
     }
 
 
