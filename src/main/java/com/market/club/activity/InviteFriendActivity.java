@@ -409,8 +409,8 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
 
         LogUtils.e("InviteFriendActivity---onResume---");
         // Runs on every resume, including the first one right after onCreate, so the list and the
-        // tv_end state are fetched each time the screen returns. The request uses the current
-        // curPage.
+        // tv_end state are fetched each time the screen returns. The list is reloaded from page 1.
+        curPage = 1;
         getMyInviteList();
         getShareRule();
     }
@@ -552,10 +552,13 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
         try {
             FileOutputStream outStream;
             outStream = new FileOutputStream(imageFile);
-            // 格式为 JPEG
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                // 格式为 JPEG
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             ToastUtils.toastMessage("保存成功");
             Uri uri = Uri.fromFile(imageFile);
             // 最后通知图库更新
