@@ -93,6 +93,9 @@ public class AccountJobsTest {
 
         tap(login, R.id.iv_check);
         expectToast("短信验证码发送成功，请注意查收", () -> tap(login, R.id.tv_get_code));
+        assertFalse(login.findViewById(R.id.tv_get_code).isClickable());
+        AppDriver.backTo(login);
+        assertTrue(login.findViewById(R.id.tv_get_code).isClickable());
         expectToast("验证码不能为空", () -> tap(login, R.id.tv_login));
         String code = BackendServer.lastCode(phone);
         type(login, R.id.et_code, code.substring(1));

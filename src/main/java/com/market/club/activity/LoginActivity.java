@@ -48,8 +48,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     TextView tvPrivacy;
     EditText etCode;
     EditText etPhone;
-    static TextView tvGetCode;
-    static TextView tvLogin;
+    TextView tvGetCode;
+    TextView tvLogin;
 
     boolean isAutoLogin = false;
     boolean isAgreement = false;
@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 59000 ms total with 1000 ms ticks gives about 59 ticks. onTick shows whole seconds by
      * integer division, so 58999 ms left shows "58s".
      */
-    private static TimeCount timeCount= new TimeCount(59000,1000);
+    private TimeCount timeCount= new TimeCount(59000,1000);
     private boolean isGetCode = false;
 
     @Override
@@ -310,6 +310,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG","---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -321,11 +322,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Shared countdown for the "get code" button. It is static, so every instance of this screen
-     * uses the same timer. It always writes to whichever view tvGetCode was last assigned by
-     * onCreate.
+     * Countdown for the "get code" button. Each instance of this screen has its own timer, which
+     * writes to that instance's tvGetCode.
      */
-    private static class TimeCount extends CountDownTimer{
+    private class TimeCount extends CountDownTimer{
         private TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
         }
@@ -351,6 +351,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         LogUtils.e("LifeCycle----LoginActivity---onPause---");
         if(timeCount!=null){
             timeCount.cancel();
+            timeCount.onFinish();
         }
     }
 
@@ -416,6 +417,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG","---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
+                        timeCount.cancel();
+                        timeCount.onFinish();
                     }
 
                     @Override
