@@ -106,6 +106,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (currentFragment != null) {
             transaction.hide(currentFragment);
         }
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (fragments[index] == null) {
             switch (index) {
                 case 0:
@@ -121,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     fragments[index] = new MeFragment();
                     break;
             }
-            transaction.add(R.id.framelayout, fragments[index]);
+            transaction.add(R.id.framelayout, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
