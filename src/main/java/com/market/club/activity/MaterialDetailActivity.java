@@ -38,6 +38,7 @@ import com.market.club.utils.SpTools;
 import com.market.club.utils.ToastUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -72,6 +73,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
     TextView tvModifyMaterial;
     private String mId;
     private Context mContext ;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Stays "-1" until onCreate reads the stored account type. Only "3" shows the edit button and
      * opens the image picker.
@@ -145,6 +147,12 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
         getMaterialDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
     //获取详情
     private void getMaterialDetail() {
 
@@ -160,6 +168,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 .subscribe(new Observer<MaterialDetailResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -431,6 +440,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                 .subscribe(new Observer<UploadAvatarResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -455,6 +465,8 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("修改失败");
+                        getMaterialDetail();
                     }
 
                     @Override
