@@ -48,6 +48,9 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_list);
         mContext = this;
+        if (savedInstanceState == null) {
+            mInterest = "";
+        }
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         tvCreate = findViewById(R.id.tv_create);
@@ -214,10 +217,10 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Static, so the value is shared across instances. It stays "0" until a tab or page is
-     * selected.
+     * Static, so the value is shared across instances. A fresh screen starts it at "" (the
+     * "全部" tab) until a tab or page is selected.
      */
-    public static String mInterest = "0";
+    public static String mInterest = "";
     public SlidingTabLayout mTabLayout;
     public ViewPager mViewPager;
     private PagerAdapter adapter;
