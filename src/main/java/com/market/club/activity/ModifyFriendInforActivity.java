@@ -270,6 +270,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                                @Override
                                public void onError(Throwable e) {
                                    LogUtils.e("TAG", "---onError---");
+                                   ToastUtils.toastMessage("删除失败");
                                }
 
                                @Override
@@ -330,6 +331,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                                @Override
                                public void onError(Throwable e) {
                                    LogUtils.e("TAG", "---onError---");
+                                   ToastUtils.toastMessage("修改失败");
                                }
 
                                @Override
