@@ -237,7 +237,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("---onTextChanged---" + newGroupName);
                 // Empty text leaves the button in its previous state, whether enabled or disabled.
                 if (!TextUtils.isEmpty(newGroupName)) {
-                    if (!defaultNameGroup.equals(newGroupName)) {
+                    if (!TextUtils.equals(defaultNameGroup, newGroupName)) {
                         tvCommitName.setEnabled(true);
                     } else {
                         tvCommitName.setEnabled(false);
@@ -289,7 +289,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 String newGroupName = s.toString();
                 LogUtils.e("---onTextChanged---" + newGroupName);
                 if (!TextUtils.isEmpty(newGroupName)) {
-                    if (!defaultPromote.equals(newGroupName)) {
+                    if (!TextUtils.equals(defaultPromote, newGroupName)) {
                         tvCommitPromote.setEnabled(true);
                     } else {
                         tvCommitPromote.setEnabled(false);
@@ -315,7 +315,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 String newGroupName = s.toString();
                 LogUtils.e("---onTextChanged---" + newGroupName);
                 if (!TextUtils.isEmpty(newGroupName)) {
-                    if (!defaultIntroduction.equals(newGroupName)) {
+                    if (!TextUtils.equals(defaultIntroduction, newGroupName)) {
                         tvCommitIntroduction.setEnabled(true);
                     } else {
                         tvCommitIntroduction.setEnabled(false);
