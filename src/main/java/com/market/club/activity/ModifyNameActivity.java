@@ -116,6 +116,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                                       @Override
                                       public void onError(Throwable e) {
                                           LogUtils.e("TAG", "---onError---");
+                                          ToastUtils.toastMessage("修改失败");
                                       }
 
                                       @Override
