@@ -129,6 +129,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
+        final String schoolName = mSchoolName;
         ModifyUserInforRequest request = new ModifyUserInforRequest();
         request.school = school;
         RequestBody body = FormBody.create(
@@ -152,8 +153,8 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
                                            // Both keys are written only after the server reports
                                            // success. onCreate reads "user_school_code" back to
                                            // preselect the row next time.
-                                           SpTools.setString("user_school_code", mSchoolCode);
-                                           SpTools.setString("user_school_name", mSchoolName);
+                                           SpTools.setString("user_school_code", school);
+                                           SpTools.setString("user_school_name", schoolName);
                                            finish();
 
                                        } else {
