@@ -19,6 +19,7 @@ import com.market.club.utils.ToastUtils;
 import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
     PullLoadMoreRecyclerView mRecyclerView;
     RelativeLayout rlNoData;
     String activityStatus;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +108,8 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the one right after onCreate, so the first load happens
-        // here and uses whatever curPage currently holds.
+        // here and starts again from page 1.
+        curPage=1;
         getMyActivityList(true);
     }
     @Override
@@ -119,8 +122,14 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposables.clear();
+    }
     private void getMyActivityList(boolean isGet) {
 
+        final int page=curPage;
         HashMap<String, String> parmas = new HashMap<>();
         parmas.put("activityStatus", activityStatus);
         parmas.put("pageNum", curPage+"");
@@ -133,6 +142,7 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtils.e("TAG", "---onSubscribe---");
+                        mDisposables.add(d);
 
                     }
 
@@ -145,7 +155,7 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
                                         // Page 1 replaces the adapter contents, records total and
                                         // switches between the empty view and the list. Later
                                         // pages are appended.
-                                        if (curPage==1){
+                                        if (page==1){
                                             adapter.updateData(info.data.list);
                                             totalSize=info.data.total;
                                             if (info.data.list.size()<1){
@@ -172,6 +182,10 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (page>1 && curPage==page){
+                            curPage--;
+                        }
+                        ToastUtils.toastMessage("加载失败");
 
                     }
 
