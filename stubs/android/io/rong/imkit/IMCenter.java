@@ -29,6 +29,10 @@ public class IMCenter {
         RongIMClient.getInstance().addOnReceiveMessageListener(listener);
     }
 
+    public void removeOnReceiveMessageListener(RongIMClient.OnReceiveMessageWrapperListener listener) {
+        RongIMClient.getInstance().removeOnReceiveMessageListener(listener);
+    }
+
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
             Conversation.ConversationNotificationStatus status,
             RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {

@@ -49,6 +49,8 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
     private String otherMessageId;
     private LinearLayout llInfor;
     private String mConversationType;//会话类型,group:群组,
+    private RongIMClient.OnReceiveMessageWrapperListener mReceiveMessageListener;
+    private ConversationClickListener mClickListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,9 +120,9 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
         // This is a final copy for the anonymous listener. It stays "" unless the conversation is
         // a cached group.
         final String finalGroupNumber = groupNumber;
-        // The listener is registered through IMCenter and captures this activity's type and group
-        // number.
-        IMCenter.setConversationClickListener(new ConversationClickListener() {
+        // The listener is registered through IMCenter while this screen is in front and captures
+        // this activity's type and group number.
+        mClickListener = new ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo info, String targetId) {
                 LogUtils.e("MyConversationActivity---getName="+info.getName());
@@ -172,23 +174,35 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
             public boolean onReadReceiptStateClick(Context context, Message message) {
                 return false;
             }
-        });
+        };
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // A new listener is added on each resume. It only logs received messages and returns
-        // false.
-        IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+        IMCenter.setConversationClickListener(mClickListener);
+        // A new listener is added on each resume and removed on pause. It only logs received
+        // messages and returns false.
+        mReceiveMessageListener = new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
             public boolean onReceived(Message message, int i, boolean b, boolean b1) {
                 LogUtils.e( "MyConversationActivity---onResume---"+message.getContent());
                 LogUtils.e( "MyConversationActivity---onResume---"+message.toString());
                 return false;
             }
-        });
+        };
+        IMCenter.getInstance().addOnReceiveMessageListener(mReceiveMessageListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        IMCenter.setConversationClickListener(null);
+        if (mReceiveMessageListener != null) {
+            IMCenter.getInstance().removeOnReceiveMessageListener(mReceiveMessageListener);
+            mReceiveMessageListener = null;
+        }
     }
 
 
@@ -259,6 +273,7 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常,请稍后重试");
 
                     }
 
@@ -304,7 +319,7 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
                                             UserInfo userInfo=new UserInfo(
                                                     listDTO.messageUserId,
                                                     listDTO.userName,
-                                                    Uri.parse(listDTO.profilePhotoAddress));
+                                                    listDTO.profilePhotoAddress == null ? null : Uri.parse(listDTO.profilePhotoAddress));
                                             userInfo.setExtra(listDTO.userNumber);
                                             // The cache is refreshed one member at a time. Members
                                             // missing from the response keep any earlier cached
