@@ -221,6 +221,7 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("修改失败");
                     }
 
                     @Override
