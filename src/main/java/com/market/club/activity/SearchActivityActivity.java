@@ -91,13 +91,13 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
                 }, 200);
             }
 
-            // Another page is requested only when mList.size() is an exact multiple of 20. With 40
-            // rows, page 3 is requested; with 35 rows, the no-more toast shows instead. An empty
-            // list also counts as a multiple of 20.
+            // Another page is requested only when mList.size() is an exact multiple of 20 and below
+            // the stored total. With 40 of 50 rows, page 3 is requested; with 35 rows, the no-more
+            // toast shows instead.
             @Override
             public void onLoadMore() {
                 // 已加载条数为整页时才继续加载
-                if (mList.size() % 20 == 0) {
+                if (mList.size() % 20 == 0 && mList.size() < totalSize) {
                     // 递增当前页面
                     curPage++;
 
@@ -213,7 +213,11 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Failures are only logged; curPage, rows and views stay as they were.
+                        // Failures are logged and a load-more page is stepped back; rows and views
+                        // stay as they were.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         LogUtils.e("TAG", "---onError---");
                     }
 
