@@ -25,6 +25,7 @@ import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
     private int curPage = 1; // 初始页数
     private final int pageSize = 20; // 每页加载条数
     private int totalSize = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,12 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Builds the query from curPage and the box text, then fetches one page. A non-empty box sends
      * searchKey and drops interestType. An empty box sends interestType unless it is "0". A
@@ -153,6 +161,10 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
      */
     private void getSearchAssociationList() {
         Map<String, String> map = new HashMap<>();
+        final int requestPage = curPage;
+        if (requestPage == 1) {
+            mDisposables.clear();
+        }
         map.put("pageNum", curPage + "");
         map.put("pageSize", "20");
 
@@ -174,6 +186,7 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<AssociationListResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -190,7 +203,7 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
 
                                 // Page 1 replaces the rows. totalSize drives onLoadMore. The
                                 // no-data view depends only on this page's size.
-                                if (curPage == 1) {
+                                if (requestPage == 1) {
                                     adapter.updateData(result.data.list);
                                     totalSize = result.data.total;
                                     if (result.data.list.size() < 1) {
@@ -214,7 +227,11 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Failures are only logged; curPage, rows and views stay as they were.
+                        // Failures are logged; a failed later page steps curPage back, and rows
+                        // and views stay as they were.
+                        if (requestPage > 1 && curPage == requestPage) {
+                            curPage--;
+                        }
                         LogUtils.e("TAG", "---onError---");
                     }
 
