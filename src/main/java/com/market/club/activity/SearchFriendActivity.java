@@ -24,6 +24,7 @@ import com.market.club.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -41,6 +42,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     TextView tvSearch;
     TextView tvResult;
     String mUserNumber;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,12 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
@@ -126,6 +134,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<FriendInforResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
