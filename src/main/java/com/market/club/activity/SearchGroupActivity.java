@@ -24,6 +24,7 @@ import com.market.club.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -41,6 +42,7 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
     TextView tvSearch;
     TextView tvResult;
     String mGroupNumber;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,12 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Reads the box again rather than reusing mGroupNumber. An empty box only shows a toast and
      * sends nothing.
@@ -128,6 +136,7 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         LogUtils.e("TAG", "---onSubscribe---");
+                        mDisposables.add(d);
                     }
 
                     @Override
