@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.freeds.tool.LogUtils;
 import com.market.club.R;
@@ -195,6 +196,10 @@ public class SearchMaterialActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
+                        Toast.makeText(SearchMaterialActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
