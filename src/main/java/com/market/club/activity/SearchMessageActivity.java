@@ -100,6 +100,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
         // The list is cleared before the query starts, so each search begins empty even if the
         // callback later fails.
         mList.clear();
+        adapter.notifyDataSetChanged();
         final String key = etSearch.getText().toString();
         Conversation.ConversationType[] conversationTypes = {Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP};
         // Only plain text messages are searched.
@@ -142,26 +143,34 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
                                 result.conversationType = type;
                                 if ("group".equals(type)) {
                                     Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
-                                    result.name = groupInfo.getName();
-                                    result.avatarUrl = groupInfo.getPortraitUri().toString();
-                                    result.id = groupInfo.getId();
-                                    LogUtils.e("SearchMessageActivity----getPortraitUri=" + groupInfo.getPortraitUri());
-                                    LogUtils.e("SearchMessageActivity----getId=" + groupInfo.getId());
-                                    RongUserInfoManager.getInstance().refreshGroupInfoCache(groupInfo);
+                                    if (groupInfo != null) {
+                                        result.name = groupInfo.getName();
+                                        if (groupInfo.getPortraitUri() != null) {
+                                            result.avatarUrl = groupInfo.getPortraitUri().toString();
+                                        }
+                                        result.id = groupInfo.getId();
+                                        LogUtils.e("SearchMessageActivity----getPortraitUri=" + groupInfo.getPortraitUri());
+                                        LogUtils.e("SearchMessageActivity----getId=" + groupInfo.getId());
+                                        RongUserInfoManager.getInstance().refreshGroupInfoCache(groupInfo);
+                                    }
                                 } else if ("private".equals(type)) {
 
 
                                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-                                    LogUtils.e("SearchMessageActivity2----getUserId=" + userInfo.getUserId());
-                                    LogUtils.e("SearchMessageActivity2----getName=" + userInfo.getName());
-                                    LogUtils.e("SearchMessageActivity2----getAlias=" + userInfo.getAlias());
-                                    LogUtils.e("SearchMessageActivity2----getPortraitUri=" + userInfo.getPortraitUri());
-                                    LogUtils.e("SearchMessageActivity2----getExtra=" + userInfo.getExtra());
+                                    if (userInfo != null) {
+                                        LogUtils.e("SearchMessageActivity2----getUserId=" + userInfo.getUserId());
+                                        LogUtils.e("SearchMessageActivity2----getName=" + userInfo.getName());
+                                        LogUtils.e("SearchMessageActivity2----getAlias=" + userInfo.getAlias());
+                                        LogUtils.e("SearchMessageActivity2----getPortraitUri=" + userInfo.getPortraitUri());
+                                        LogUtils.e("SearchMessageActivity2----getExtra=" + userInfo.getExtra());
 
-                                    result.name = userInfo.getName();
-                                    result.avatarUrl = userInfo.getPortraitUri().toString();
-                                    result.id = userInfo.getUserId();
-                                    RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
+                                        result.name = userInfo.getName();
+                                        if (userInfo.getPortraitUri() != null) {
+                                            result.avatarUrl = userInfo.getPortraitUri().toString();
+                                        }
+                                        result.id = userInfo.getUserId();
+                                        RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
+                                    }
                                 }
 
                                 LogUtils.e("SearchMessageActivity=========================================================");
