@@ -31,6 +31,7 @@ import com.market.club.utils.ToastUtils;
 import com.market.club.view.UsualDialog;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
     private TextView tvUpdateTip;
     private String appUrl;
     private Activity mActivity;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,6 +225,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<AppUpdateResult>(){
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG","---onSubscribe---");
                     }
                     @Override
@@ -282,13 +285,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
             LogUtils.e("---jumpToStore2---");
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
-            } else {
+            } else if (appUrl != null) {
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent2);
                 }
             }
-        } else {
+        } else if (appUrl != null) {
             LogUtils.e("---jumpToStore3---"+appUrl);
             LogUtils.e("---jumpToStore3---"+Uri.parse(appUrl));
             intent.setData(Uri.parse(appUrl));
@@ -309,6 +312,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         it.setClassName(marketPkg, "com.tencent.pangu.link.LinkProxyActivity");
         startActivity(it);
     }
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
     //登出
     private void logout() {
         LoginRequest loginRequest = new LoginRequest();
@@ -319,6 +327,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 .subscribe(new Observer<BaseInforOfResult>(){
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG","---onSubscribe---");
                     }
                     @Override
@@ -332,6 +341,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                                 // finish() only schedules this activity to close. The lines after
                                 // it still run, so the local logout and the start of the login
                                 // screen happen after it.
+                                usualDialogLogout.dismiss();
                                 finish();
                                 LoginUserModel.logoutSuccess(mActivity);
                                 Intent intent = new Intent(SetActivity.this, LoginActivity.class);
