@@ -218,11 +218,10 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
 
             @Override
             public void onLoadMore() {
-                // A list whose size is an exact multiple of pageSize is taken to mean another page
-                // may exist. Example: 40 items request page 3, while 37 items show the
-                // no-more-data toast. An empty list also counts as a multiple, so it requests page
-                // 2.
-                if (mList.size() % pageSize == 0) {
+                // Another page is requested while the pages loaded so far cover less than the
+                // server total. Example: a total of 45 after 2 pages requests page 3, while a
+                // total of 37 after 2 pages shows the no-more-data toast.
+                if (curPage * pageSize < totalSize) {
                     ++curPage;
                     getAssociationTopicList();
                 } else {
@@ -458,6 +457,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
             tvCreateTopic.setVisibility(View.GONE);
         }
         getAssociationDetail();
+        curPage = 1;
         getAssociationTopicList();
     }
 
@@ -982,9 +982,10 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                             ToastUtils.toastMessage("您已经成功加入该协会");
                             // Membership is set locally before the refresh calls, so the buttons
                             // change without waiting for the detail response. The topic list
-                            // reloads with the current curPage.
+                            // reloads from page 1.
                             mIsMember = "1";
                             dealJoinUI(mIsMember);
+                            curPage = 1;
                             getAssociationTopicList();
                             getAssociationDetail();
                         } else {
@@ -1060,14 +1061,14 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         escapeAssociation();
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .create();
@@ -1127,14 +1128,14 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteDynamic(id, position);
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .create();
