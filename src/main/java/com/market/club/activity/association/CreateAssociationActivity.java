@@ -78,6 +78,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
     private Spinner spinnerSchool;
     private String mSchoolCode;
     private String mInterestCode;
+    private boolean mDetailLoaded;
 
 
     ImageView ivBack;
@@ -174,7 +175,9 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
 
                 ArrayAdapter<String> adapterInterest = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, interestList);
                 spinnerInterest.setAdapter(adapterInterest);
-        mInterestCode = "" + schoolEnum.get(0).code;
+                if (!groupInterestTypeEnum.isEmpty()) {
+                    mInterestCode = "" + groupInterestTypeEnum.get(0).code;
+                }
                 spinnerInterest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
@@ -201,10 +204,9 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Only type 2 loads the existing record. It does so on every resume, including the return
-        // from the camera or gallery, so the name, detail and spinners are refilled from the
-        // server each time and unsaved text is replaced.
-        if (2 == mType) {
+        // Only type 2 loads the existing record. Once it has loaded, later resumes (such as the
+        // return from the camera or gallery) do not refill the form, so unsaved text is kept.
+        if (2 == mType && !mDetailLoaded) {
             getAssociationDetail();
         }
     }
@@ -290,7 +292,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     public void onNext(BaseInforOfResult result) {
                         // Success shows a toast and closes the screen. Any other status with a
                         // body is handed to RefreshTokenUtil with its status and message. onError
-                        // only logs, so a network failure leaves the screen open with no message.
+                        // shows a toast and leaves the screen open.
                         if (result != null && ResultCode.REQUEST_SUECCESS.code == result.status) {
                             ToastUtils.toastMessage("创建成功");
                             finish();
@@ -302,6 +304,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("创建失败，请检查网络");
                     }
 
                     @Override
@@ -397,6 +400,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     public void onNext(AssociationDetailResult result) {
                         if (result != null && ResultCode.REQUEST_SUECCESS.code == result.status) {
                             AssociationDetailResult.DataDTO data = result.data;
+                            mDetailLoaded = true;
                             if (data != null) {
                                 GlideLoadUtils.setPic(mContext, ivAvatar, data.profilePhotoAddress, 12);
                                 etName.setText(data.leagueName);
