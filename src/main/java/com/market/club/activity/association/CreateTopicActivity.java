@@ -276,8 +276,9 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-                // Network errors are only logged; the screen stays open with its input.
+                // Network errors are logged and shown as a toast; the screen stays open with its input.
                 LogUtils.e("TAG", "---onError---" + e.toString());
+                ToastUtils.toastMessage("创建失败");
             }
 
             @Override
