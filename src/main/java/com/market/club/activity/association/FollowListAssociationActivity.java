@@ -21,6 +21,7 @@ import com.market.club.utils.ToastUtils;
 import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class FollowListAssociationActivity extends BaseActivity implements View.
     private int curPage = 1;
     private final int pageSize = 20;
     private int totalSize = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +80,9 @@ public class FollowListAssociationActivity extends BaseActivity implements View.
 
             @Override
             public void onLoadMore() {
-                // A count that is a whole multiple of 20 is taken to mean the last page may have
-                // been full, so another page is requested. For example, 40 rows asks for page 3;
-                // 37 shows "no more data".
-                if (mList.size() % pageSize == 0) {
+                // Another page is requested while fewer rows are shown than the server total.
+                // For example, 40 rows of 45 asks for page 3; 40 of 40 shows "no more data".
+                if (mList.size() < totalSize) {
                     curPage++;
                     getMyFollowAssiciationList(false);
                 } else {
@@ -101,8 +102,15 @@ public class FollowListAssociationActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs every time the screen returns to the front, using the current curPage.
+        // Runs every time the screen returns to the front, reloading from page 1.
+        curPage = 1;
         getMyFollowAssiciationList(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -126,6 +134,7 @@ public class FollowListAssociationActivity extends BaseActivity implements View.
             @Override
             public void onSubscribe(Disposable d) {
                 LogUtils.e("TAG", "---onSubscribe---");
+                disposables.add(d);
             }
 
             @Override
@@ -162,6 +171,10 @@ public class FollowListAssociationActivity extends BaseActivity implements View.
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
+                ToastUtils.toastMessage("加载失败，请重试");
             }
 
             @Override
