@@ -31,6 +31,7 @@ import com.market.club.utils.ToastUtils;
 import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
      * True while sending replies to the discussion itself; false after a comment is tapped.
      */
     private boolean isReplyDiscuss = true;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +125,8 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts from the first page so the first-page branch in onNext decides
-                // whether to replace the list.
+                // Refresh restarts from the first page so the first-page branch in onNext replaces
+                // the list.
                 curPage = 1;
                 getDiscussRemarkList();
                 // The refresh indicator is cleared after 200 ms whether or not the request has
@@ -162,9 +164,16 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first display after onCreate, using curPage as it
-        // currently stands.
+        // Runs on every resume, including the first display after onCreate, restarting from the
+        // first page.
+        curPage = 1;
         getDiscussRemarkList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -198,6 +207,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new Observer<RemarkListResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -228,18 +238,11 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                                 });
                                 //第一次加载
                                 if (curPage == 1) {
-                                    // First-page data replaces the adapter's contents only when
-                                    // the server total exceeds the last recorded total. With
-                                    // totalSize 0 and total 5, the list is replaced; a later
-                                    // page-1 reply still reporting 5 leaves the list untouched.
-                                    if (dto.total > totalSize) {
-                                        adapter.updateData(dto.list);
-                                    }
-                                    // Shows the size of this page's list, not dto.total, so at
-                                    // most pageSize.
-                                    tvNum.setText(dto.list.size() + "条回复");
-                                    // Records this total so the next page-1 reply replaces data
-                                    // only if the total has grown.
+                                    // First-page data always replaces the adapter's contents.
+                                    adapter.updateData(dto.list);
+                                    // Shows the server total of replies.
+                                    tvNum.setText(dto.total + "条回复");
+                                    // Records the latest server total.
                                     totalSize = dto.total;
                                     //显示评论数，没有数据时显示空页面
                                     if (dto.list.size() < 1) {
@@ -252,6 +255,9 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                                 } else {
                                     // Pages after the first are appended to what the adapter
                                     // already holds.
+                                    if (dto.list.isEmpty()) {
+                                        curPage--;
+                                    }
                                     adapter.addData(dto.list);
                                 }
                             } else {
@@ -306,6 +312,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                 .subscribe(new Observer<BaseInforOfResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -314,6 +321,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                         if (result != null) {
                             if (ResultCode.REQUEST_SUECCESS.code == result.status) {
                                 //刷新评论列表
+                                curPage = 1;
                                 getDiscussRemarkList();
                                 etSend.setText("");
                                 hideSoftInput();
