@@ -226,6 +226,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Runs each time the screen comes back to the front, so returning from another screen
         // reloads both the comments and the topic.
+        curPage = 1;
         getDiscussList(false);
         getTopicDetail();
     }
@@ -340,8 +341,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             public void onNext(BaseInforOfResult bean) {
                 if (bean != null) {
                     if (ResultCode.REQUEST_SUECCESS.code == bean.status) {
-                        // Reloads the list with the current curPage. etSend is cleared and
+                        // Reloads the list from page 1. etSend is cleared and
                         // hideSoftInput sets the screen back to commenting on the topic.
+                        curPage = 1;
                         getDiscussList(true);
                         etSend.setText("");
                         hideSoftInput();
@@ -355,6 +357,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("发送失败");
             }
 
             @Override
