@@ -81,6 +81,8 @@ public class AddPicAdapter extends RecyclerView.Adapter<AddPicAdapter.ActivityVi
             GlideLoadUtils.setDynamicPic(mContext, holder.ivAvatar, url,
                     2f);
 
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
