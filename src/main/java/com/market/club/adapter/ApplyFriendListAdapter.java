@@ -217,10 +217,10 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
                     int code = result.status;
                     if (ResultCode.REQUEST_SUECCESS.code == code) {
                         if (type == 2) {
-                            mList.get(position).statusX = 2;
+                            setStatusById(id, 2);
                             notifyDataSetChanged();
                         }else{
-                            mList.get(position).statusX = 3;
+                            setStatusById(id, 3);
                             notifyDataSetChanged();
                         }
                     } else {
@@ -243,6 +243,14 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
                 LogUtils.e("TAG", "---onComplete---");
             }
         });
+    }
+
+    private void setStatusById(int id, int status) {
+        for (ApplyListBean.DataDTO.ListDTO item : mList) {
+            if (item.id == id) {
+                item.statusX = status;
+            }
+        }
     }
 
     /**
