@@ -216,6 +216,7 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
         // type becomes auditStatus: 2 agrees and 3 refuses. On success the row's statusX becomes 2
         // for an agreement or 3 otherwise, and the list rebinds.
         AuditApplyFriendRequest auditApplyFriendRequest = new AuditApplyFriendRequest();
+        ApplyGroupListResult.DataDTO.ListDTO item = mList.get(position);
         auditApplyFriendRequest.applyLogId = id;
         auditApplyFriendRequest.auditStatus = type;
         // The request object is serialized to JSON with Gson and sent with a JSON media type.
@@ -235,10 +236,10 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
                     int code = result.status;
                     if (ResultCode.REQUEST_SUECCESS.code == code) {
                         if (type == 2) {
-                            mList.get(position).statusX = 2;
+                            item.statusX = 2;
                             notifyDataSetChanged();
                         } else {
-                            mList.get(position).statusX = 3;
+                            item.statusX = 3;
                             notifyDataSetChanged();
                         }
                     } else {
