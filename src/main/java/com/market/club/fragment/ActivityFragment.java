@@ -92,10 +92,10 @@ public class ActivityFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // A list size that is a multiple of 20 is taken to mean more may exist. For
-                // example, 40 items requests page 3, while 35 items shows the no-more toast. An
-                // empty list also passes, because 0 % 20 == 0.
-                if (mList.size() % pageSize == 0) {
+                // A list size that is a multiple of 20 and below the total from page 1 is taken
+                // to mean more may exist. For example, 40 of 60 items requests page 3, while 35
+                // items shows the no-more toast. An empty list passes only if the total is above 0.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage += 1;
                     getGroupActivityList();
 
@@ -117,7 +117,8 @@ public class ActivityFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads on every resume, using whatever curPage holds at that moment.
+        // The list reloads from page 1 on every resume.
+        curPage = 1;
         getGroupActivityList();
     }
 
@@ -178,7 +179,11 @@ public class ActivityFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, and the list keeps its current contents.
+                // Failures are logged, a failed later page gives back its page number, and the
+                // list keeps its current contents.
+                if (curPage > 1) {
+                    curPage -= 1;
+                }
                 LogUtils.e("TAG", "---onError---");
             }
 
@@ -208,7 +213,8 @@ public class ActivityFragment extends Fragment {
             public void onNext(BaseInforOfResult baseBeanResult) {
                 if (baseBeanResult != null) {
                     if (ResultCode.REQUEST_SUECCESS.code == baseBeanResult.status) {
-                        // The reload uses the current curPage, not page 1.
+                        // The reload starts again at page 1.
+                        curPage = 1;
                         getGroupActivityList();
                         ToastUtils.toastMessage("您已成功解除绑定");
                     } else {
