@@ -198,6 +198,7 @@ public class ActivityTemplateFragment extends Fragment {
         super.onResume();
         LogUtils.e("ActivityTemplateFragment---onResume---");
         // Only this resume call passes isUpdate true. Refresh and load-more pass false.
+        curPage = 1;
         getSearchActivityList(true);
     }
 }
