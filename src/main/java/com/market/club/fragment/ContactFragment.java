@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -86,6 +87,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
     private static final int PLATE_INDEX_REFRESH_INTERVAL = 50000;
     ScheduledExecutorService pool = Executors.newScheduledThreadPool(3);
     IndexFreshTask mIndexFreshTask;
+    private ScheduledFuture<?> mIndexFreshFuture;
 
     @Nullable
     @Override
@@ -104,7 +106,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
             mIndexFreshTask = new IndexFreshTask();
         }
         // Initial delay 0, so the first poll runs at once. The 50000 ms period is 50 s.
-        pool.scheduleAtFixedRate(mIndexFreshTask, 0, PLATE_INDEX_REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
+        if (mIndexFreshFuture != null) {
+            mIndexFreshFuture.cancel(false);
+        }
+        mIndexFreshFuture = pool.scheduleAtFixedRate(mIndexFreshTask, 0, PLATE_INDEX_REFRESH_INTERVAL, TimeUnit.MILLISECONDS);
 
 
         String[] tabTitles = getResources().getStringArray(R.array.contact_cate_list);
@@ -182,6 +187,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         LogUtils.e("TAG", "ContactFragment---onHiddenChanged---" + hidden);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pool.shutdownNow();
+    }
+
     /**
      * 页面适配器
      */
@@ -232,8 +243,9 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         public void run() {
             // Checked on the pool thread, because the task keeps firing whether or not the
             // fragment is still shown.
-            if (getActivity() != null && !getActivity().isFinishing())
-                getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity != null && !activity.isFinishing())
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
