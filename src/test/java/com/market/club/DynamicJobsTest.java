@@ -178,6 +178,22 @@ public class DynamicJobsTest {
         commentAfterLoadingMore(GroupSteps.list(run, R.id.rv2), "活动动态21", run.findViewById(R.id.et_send), run.findViewById(R.id.tv_publish));
     }
 
+    @Test
+    public void aFeedReturnedToAfterLoadingMoreShowsItsFirstPageOnce() {
+        MainActivity main = login(newPhone());
+        String number = club(me(), "骑行社", "1");
+        for (int i = 1; i <= 21; i++) {
+            GroupSteps.post(me(), number, "骑行动态" + i, true, 0);
+        }
+        HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
+        RecyclerView feed = GroupSteps.feed(home);
+        waitUntil("page 1", () -> feed.getAdapter().getItemCount() == 20);
+        GroupSteps.scrollToEnd(feed);
+        waitUntil("page 2", () -> feed.getAdapter().getItemCount() == 21);
+        AppDriver.backTo(home);
+        waitUntil("page 1 again", () -> feed.getAdapter().getItemCount() == 20);
+    }
+
     private static void commentAfterLoadingMore(RecyclerView feed, String first, EditText box, View send) {
         waitUntil("page 1", () -> feed.getAdapter().getItemCount() == 20);
         GroupSteps.scrollToEnd(feed);

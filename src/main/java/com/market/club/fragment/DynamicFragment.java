@@ -42,6 +42,7 @@ import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class DynamicFragment extends Fragment {
 
     private ButtomMenuListDialog dialog;
     UsualDialog usualDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Nullable
@@ -110,7 +112,7 @@ public class DynamicFragment extends Fragment {
                 // pageSize, so 40 items ask for the next page and 37 stop with a toast. An empty
                 // list also counts as a multiple, so it still requests the next page.
                 if (mList.size() % pageSize == 0) {
-                    curPage++;
+                    curPage = mList.size() / pageSize + 1;
                     getGroupDynamicList();
                 } else {
                     ToastUtils.toastMessage("没有更多数据了");
@@ -151,9 +153,15 @@ public class DynamicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This uses curPage as the last load left it, so after load-more a resume fetches that
-        // later page and appends it instead of reloading page 1.
+        // Resume reloads page 1; load-more derives the next page from the rows already shown.
+        curPage = 1;
         getGroupDynamicList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     private void getGroupDynamicList() {
@@ -169,6 +177,7 @@ public class DynamicFragment extends Fragment {
                 .subscribe(new Observer<GroupDynamicListResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mDisposables.add(disposable);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -263,6 +272,7 @@ public class DynamicFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -332,6 +342,7 @@ public class DynamicFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -465,6 +476,7 @@ public class DynamicFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
