@@ -50,6 +50,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
     View mViewMain;
     RelativeLayout rlNoData;
     private Activity mActivity;
+    private Disposable mFriendListDisposable;
 
     @Nullable
     @org.jetbrains.annotations.Nullable
@@ -92,6 +93,15 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mFriendListDisposable != null) {
+            mFriendListDisposable.dispose();
+            mFriendListDisposable = null;
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtils.e("TAG", "ContactFragment---onHiddenChanged---" + hidden);
@@ -113,6 +123,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         LogUtils.e("TAG", "---onSubscribe---");
+                        mFriendListDisposable = disposable;
                         RetrofitUtils.isNetworkAvailable();
                     }
 
