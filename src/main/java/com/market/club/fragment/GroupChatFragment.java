@@ -60,6 +60,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
     RelativeLayout rlNoData;
 
     UserGroupListAdapter userGroupListAdapter;
+    private Disposable mDisposable;
 
     @Nullable
     @Override
@@ -148,6 +149,15 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
         getUserGroupList();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 获取用户的群组列表
      */
@@ -161,6 +171,10 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtils.e("TAG", "---onSubscribe---");
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
+                        mDisposable = d;
                     }
 
                     @Override
@@ -226,10 +240,10 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
     private List<String> strList = new ArrayList<>();
     //Android中String数字排序问题
     private void dealSort(List<String> ss) {
-        LogUtils.e("--排序前---"+strList);
+        LogUtils.e("--排序前---"+ss);
         Collator instance = Collator.getInstance(Locale.CHINA);
-        Collections.sort(strList , instance);
-        LogUtils.e("--排序后2---"+strList);
+        Collections.sort(ss , instance);
+        LogUtils.e("--排序后2---"+ss);
     }
 
     /**
@@ -264,7 +278,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
                 }
                 int number1 = Integer.parseInt(str1.substring(last + 1));
                 // Removes the number's text to leave the prefix that is compared.
-                str1 = str1.replace(number1 + "","");
+                str1 = str1.substring(0, last + 1);
 
                 last = str2.length() - 1;
                 while(last >= 0) {
@@ -274,7 +288,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
                     last--;
                 }
                 int number2 = Integer.parseInt(str2.substring(last + 1));
-                str2 = str2.replace(number2 + "","");
+                str2 = str2.substring(0, last + 1);
 
                 if(str1.equals(str2))
                     return (number1 - number2);
