@@ -56,6 +56,7 @@ public class GroupFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_group, container, false);
+        mInterest = "";
 
         rlSearch = mViewMain.findViewById(R.id.rl_search);
         mTabLayout = mViewMain.findViewById(R.id.tb_course_type);
