@@ -25,6 +25,7 @@ import com.market.club.utils.ToastUtils;
 import com.market.club.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class MaterialTemplateFragment extends Fragment {
     public List<MaterialListResult.DataDTO.ListDTO> mList = new ArrayList<>();
     private int curPage = 1;
     private int totalSize = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public MaterialTemplateFragment() {
         // Required empty public constructor
@@ -132,8 +134,15 @@ public class MaterialTemplateFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current curPage.
+        // Reloads page 1 on every resume, replacing the list.
+        curPage = 1;
         getMaterialList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -155,6 +164,7 @@ public class MaterialTemplateFragment extends Fragment {
                 .subscribe(new Observer<MaterialListResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                         LogUtils.e("TAG", "---onSubscribe---");
                     }
 
@@ -192,8 +202,12 @@ public class MaterialTemplateFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged; the list keeps its previous content.
+                        // Errors roll back a load-more page and are shown; the list keeps its previous content.
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
+                        ToastUtils.toastMessage("加载失败");
                     }
 
                     @Override
