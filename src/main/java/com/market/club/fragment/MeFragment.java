@@ -64,6 +64,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private LinearLayout llAssociationFollow;
     private LinearLayout llFollow;
     private LinearLayout llData;
+    private Disposable mConfigDisposable;
 
     public MeFragment() {
     }
@@ -172,6 +173,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mConfigDisposable!=null){
+            mConfigDisposable.dispose();
+            mConfigDisposable=null;
+        }
+    }
+
     /**
      * Sends an empty parameter map. When no token is stored, the literal "is null" goes in its
      * place.
@@ -186,6 +196,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer<MePageConfigResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mConfigDisposable=d;
                         LogUtils.e("TAG","---onSubscribe---");
                     }
 
