@@ -63,9 +63,9 @@ public class MessageFragment extends Fragment implements RongUserInfoManager.Use
         LogUtils.e("MessageFragment---onCreateView---");
 
         conversationListFragment = new ConversationListFragment();
-        // The transaction goes through the activity's fragment manager, not
-        // getChildFragmentManager(), so the conversation list is added at activity level.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // The transaction goes through getChildFragmentManager(), so the conversation list is
+        // tied to this fragment.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.container, conversationListFragment);
         // commitAllowingStateLoss does not throw if the activity has already saved its state. In
@@ -85,7 +85,6 @@ public class MessageFragment extends Fragment implements RongUserInfoManager.Use
                         .load(url)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(imageView);
-                super.loadConversationListPortrait(context, url, imageView, conversation);
             }
         });
 
@@ -162,6 +161,12 @@ public class MessageFragment extends Fragment implements RongUserInfoManager.Use
     }
 
     @Override
+    public void onDestroyView() {
+        RongIM.setConnectionStatusListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onUserUpdate(UserInfo userInfo) {
         ToastUtils.toastMessage("---onUserUpdate---"+userInfo.getName());
     }
@@ -188,9 +193,8 @@ public class MessageFragment extends Fragment implements RongUserInfoManager.Use
         // ConversationListFragment.
         if (connectionStatus.getValue() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue()) {
             conversationListFragment = new ConversationListFragment();
-            // Uses mActivity from onCreateView instead of getActivity(), which returns null while
-            // the fragment is detached.
-            FragmentManager fragmentManager = ((FragmentActivity) mActivity).getSupportFragmentManager();
+            // Uses the child fragment manager so the list stays inside this fragment's view.
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.container, conversationListFragment);
             transaction.commitAllowingStateLoss();
