@@ -105,7 +105,8 @@ public class MyAssDynamicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every return to the fragment, using whatever curPage currently holds.
+        // Refetches page 1 on every return to the fragment, replacing the list.
+        curPage=1;
         getMyDynamicList();
     }
 
@@ -172,9 +173,13 @@ public class MyAssDynamicFragment extends Fragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        // Errors are only logged. The spinner has already been cleared by the 200
+                        // Errors are logged and a failed later page is stepped back so it can be
+                        // requested again. The spinner has already been cleared by the 200
                         // ms timer.
                         LogUtils.e("TAG", "---onError---");
+                        if(curPage>1){
+                            curPage--;
+                        }
                     }
 
                     @Override
