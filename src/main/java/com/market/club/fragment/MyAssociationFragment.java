@@ -113,7 +113,7 @@ public class MyAssociationFragment extends Fragment implements View.OnClickListe
                         // the adapter, the index bar and the decoration are each given mDatas
                         // again below. One left out would keep pointing at the previous list.
                         mDatas = new ArrayList<>();
-                        List<AssociationListResultNew.DataDTO> data = result11.data;
+                        List<AssociationListResultNew.DataDTO> data = result11.data != null ? result11.data : new ArrayList<AssociationListResultNew.DataDTO>();
                         LogUtils.e("---AssociationListResult---" + mDatas.size());
                         for (int i = 0; i < data.size(); i++) {
                             ContactBean contactBean = new ContactBean();
