@@ -115,7 +115,8 @@ public class MyDynamicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume fetches curPage as it stands, which can be above 1 after load-more.
+        // Each resume starts again from page 1, so the response replaces the list.
+        curPage = 1;
         getMyDynamicList();
 
     }
@@ -182,6 +183,9 @@ public class MyDynamicFragment extends Fragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
