@@ -112,7 +112,8 @@ public class ReplyMeAssociationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume fetches curPage as it stands.
+        // Each resume fetches from page 1, so the response replaces the list.
+        curPage = 1;
         getMyFollowList();
     }
 
@@ -120,6 +121,7 @@ public class ReplyMeAssociationFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", "" + curPage);
         params.put("pageSize", "" + pageSize);
+        final int requestedPage = curPage;
 
         NetWorkManager.getApiService().getUserReplyMeAssList(params, SpTools.getString("user_token", "is null")).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(new Observer<ReplyMeAssListResult>() {
             @Override
@@ -167,6 +169,9 @@ public class ReplyMeAssociationFragment extends Fragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                if (requestedPage > 1 && curPage == requestedPage) {
+                    curPage--;
+                }
             }
 
             @Override
