@@ -110,7 +110,8 @@ public class ReplyMeDynamicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume fetches curPage as it stands.
+        // Each resume reloads the list from page 1.
+        curPage = 1;
         getMyFollowList();
     }
 
@@ -164,6 +165,9 @@ public class ReplyMeDynamicFragment extends Fragment {
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
