@@ -60,10 +60,12 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 
         // Order matters: the index in fragSquare is the pager position, and it must match the
         // title order in squareList and the 0/1 indices used by the header views.
+        fragSquare.clear();
         fragSquare.add(groupFragment);
         fragSquare.add(associationFragment);
         tvTabLeft.setSelected(true);
         tvTabRight.setSelected(false);
+        squareList.clear();
         squareList.add("活动");
         squareList.add("协会");
         // Child fragment manager, so the pages belong to this fragment rather than to the host
