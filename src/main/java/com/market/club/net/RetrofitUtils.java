@@ -55,12 +55,12 @@ public class RetrofitUtils {
                 token= SpTools.getString("user_token","");
                 Request original = chain.request();
                 Log.d(TAG, "com.market.club.bean.request.url():" + original.url());
-                original.newBuilder()
+                Request request = original.newBuilder()
                         .cacheControl(CacheControl.FORCE_NETWORK)
                         .addHeader("Version", AppInforUtil.getAppVersionName(BaseApplication.getAppContext()))
                         .method(original.method(), original.body()).build();
 
-                return chain.proceed(original);
+                return chain.proceed(request);
             }
         };
         File cacheFile = new File(BaseApplication.getAppContext().getCacheDir(), "HttpCache");
@@ -76,7 +76,7 @@ public class RetrofitUtils {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 if (!isNetworkAvailable()) {
-                    request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 }
                 LogUtils.e("RetrofitUtils"+"---Cache----"+isNetworkAvailable()+"---");
                 okhttp3.Response originalResponse = chain.proceed(request);
@@ -114,12 +114,17 @@ public class RetrofitUtils {
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // A response that carries cookies replaces the whole stored list for its
                         // host; nothing is merged.
-                        cookieStore.put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(url.host());
+                        }
                         // Returns a new empty list instead of null, because OkHttp expects a
                         // non-null list.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
