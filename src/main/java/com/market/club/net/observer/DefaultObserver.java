@@ -64,8 +64,8 @@ public abstract class DefaultObserver<T> implements Observer<BaseOutResult<T>> {
 
 
     /**
-     * Only code 200 reaches onSuccess and onFinish. Any other code, such as 205, 401 or 501, calls
-     * neither.
+     * Only code 200 reaches onSuccess. Any other code, such as 205, 401 or 501, goes to onFail.
+     * Both paths then call onFinish.
      */
     @Override
     public void onNext(BaseOutResult<T> baseOutResult) {
@@ -77,11 +77,14 @@ public abstract class DefaultObserver<T> implements Observer<BaseOutResult<T>> {
 
             onSuccess(result);
             onFinish();
+        } else {
+            onFail(baseOutResult.message);
+            onFinish();
         }
     }
 
     /**
-     * Empty, so onFinish runs only after a 200 result or an error, never on completion alone.
+     * Empty, so onFinish runs only after a result or an error, never on completion alone.
      */
     @Override
     public void onComplete() {
