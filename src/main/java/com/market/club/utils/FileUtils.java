@@ -46,10 +46,13 @@ public class FileUtils {
                 file.delete();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // PNG is lossless, so the quality value 50 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // PNG is lossless, so the quality value 50 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 50, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -78,9 +81,12 @@ public class FileUtils {
             }
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(cstat, quality , bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(cstat, quality , bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
