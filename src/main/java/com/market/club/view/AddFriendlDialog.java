@@ -14,9 +14,31 @@ public class AddFriendlDialog extends BaseDialog {
         super(context);
     }
 
+    private EditText noteView;
+
+    private static String lastApplyNote = "";
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (noteView != null) {
+            etApplyNote = noteView;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (noteView != null && etApplyNote == noteView) {
+            lastApplyNote = noteView.getText().toString();
+            etApplyNote = null;
+        }
+    }
+
 
     /**
-     * This is static, so it holds the EditText of whichever Builder ran last. A Builder must be
+     * This is static, so it holds the EditText of whichever Builder ran last, until that dialog's
+     * window is detached; the last text is kept after that. A Builder must be
      * created before getApplyNote is called.
      */
     private static EditText etApplyNote;
@@ -25,6 +47,9 @@ public class AddFriendlDialog extends BaseDialog {
      * @return 获取申请备注
      */
     public static String getApplyNote() {
+        if (etApplyNote == null) {
+            return lastApplyNote;
+        }
         return etApplyNote.getText().toString();
     }
 
@@ -43,6 +68,7 @@ public class AddFriendlDialog extends BaseDialog {
             // 实例化布局
             view = inflater.inflate(R.layout.dialog_normal, null);
             etApplyNote = view.findViewById(R.id.et_apply_note);
+            dialog.noteView = etApplyNote;
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
