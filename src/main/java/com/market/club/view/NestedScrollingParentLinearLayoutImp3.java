@@ -92,15 +92,16 @@ public class NestedScrollingParentLinearLayoutImp3 extends LinearLayout implemen
             onStopNestedScroll(target, type);
             return;
         }
-        // The whole dy is reported as consumed even when scrollTo clamps it. For example, with
-        // scrollY at 1490 and dy at 30 the view stops at 1500, and none of the remaining 20 passes
-        // to the child.
+        // Only the distance actually scrolled is reported as consumed when scrollTo clamps it. For
+        // example, with scrollY at 1490 and dy at 30 the view stops at 1500, and the remaining 20
+        // passes to the child.
         final boolean hideTop = dy > 0 && getScrollY() < mCanScrollDistance;
         // The header is pulled back only once the child cannot scroll up any further.
         final boolean showTop = dy < 0 && getScrollY() >= 0 && !target.canScrollVertically(-1);
         if (hideTop || showTop) {
+            final int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 
