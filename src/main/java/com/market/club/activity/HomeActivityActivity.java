@@ -878,7 +878,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onClick(View v) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 // 设置右侧确定按钮，点击事件
@@ -886,7 +886,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         deleteDynamic(id, pos);
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .create();

@@ -128,7 +128,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                 .setClose(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        inviteFriendDialog.hide();
+                        inviteFriendDialog.dismiss();
                     }
                 })
                 .setConfirmBtn(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Builds a new dialog on every call. The confirm button only hides it.
+     * Builds a new dialog on every call. The confirm button dismisses it.
      */
     public void showUpdateDialog(AppUpdateResult result) {
         updateDialog = new RulerDialog(this);
@@ -344,7 +344,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                 .setConfirmBtn(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        updateDialog.hide();
+                        updateDialog.dismiss();
                     }
                 })
                 .create();

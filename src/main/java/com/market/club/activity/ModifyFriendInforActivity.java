@@ -98,9 +98,9 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Builds the confirmation dialog for deleting this contact. The left button only hides the
-     * dialog. The right button starts the delete request and hides the dialog without waiting for
-     * the result.
+     * Builds the confirmation dialog for deleting this contact. The left button only dismisses
+     * the dialog. The right button starts the delete request and dismisses the dialog without
+     * waiting for the result.
      */
     public void showClearCacheDialog() {
         usualDialog = new UsualDialog(this);
@@ -109,13 +109,13 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 }).setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteUserInfor("");
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 }).create();
         // The dialog is sized from the screen: 80% of the width and 18% of the height, truncated

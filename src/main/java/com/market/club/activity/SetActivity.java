@@ -149,7 +149,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                         // The label is set to a fixed zero value instead of being measured again
                         // after clearing.
                         tvCacheSize.setText("0.00M");
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 }).create();
         // The last two arguments are 80% of screen width and 18% of screen height, truncated to
@@ -178,7 +178,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialogEscape.hide();
+                        usualDialogEscape.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialogLogout.hide();
+                        usualDialogLogout.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {

@@ -357,14 +357,14 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 }).setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //点击了确定
                         deleteDynamic(groupDynamicId, position);
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 }).create();
         // The dialog is 80% of the screen width and 18% of the screen height. On a 1080 px wide

@@ -421,14 +421,14 @@ public class DynamicFragment extends Fragment {
                 .setLeftButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDynamic(id, pos);
-                        usualDialog.hide();
+                        usualDialog.dismiss();
                     }
                 })
                 .create();
