@@ -124,9 +124,8 @@ public class ApplyFriendListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore() {
                 // Another page is requested only when the loaded count is an exact multiple of
-                // pageSize: 40 items load page 3, 37 items show "no more". An empty list counts as
-                // a multiple too.
-                if (0 == mList.size() % pageSize) {
+                // pageSize and below the total: 40 of 45 items load page 3, 37 items show "no more".
+                if (0 == mList.size() % pageSize && mList.size() < totalSize) {
                     curPage++;
                     getFriendApplyList();
                 } else {
@@ -195,10 +194,13 @@ public class ApplyFriendListActivity extends BaseActivity implements View.OnClic
                         }
                     }
 
-                    // Failures are only logged; the list and empty view stay as they were.
+                    // Failures step a later page back; the list and empty view stay as they were.
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

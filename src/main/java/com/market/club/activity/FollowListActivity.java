@@ -85,8 +85,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
             public void onLoadMore() {
                 // A size that is an exact multiple of pageSize is taken to mean the last page was
                 // full, so another is requested. For example, 40 items requests page 3, while 35
-                // shows the no-more toast. An empty list also passes, since 0 % 20 == 0.
-                if (mList.size() % pageSize == 0 ) {
+                // shows the no-more toast, as does a list that already holds the total.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage ++;
                     getMyFollowList();
                 }else {

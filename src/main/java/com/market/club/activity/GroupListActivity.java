@@ -183,9 +183,12 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                // Failures are logged and reported with a toast, and the list keeps whatever it
-                // showed before.
+                // Failures are logged and reported with a toast, a later page is stepped back, and
+                // the list keeps whatever it showed before.
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
                 Toast.makeText(GroupListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 

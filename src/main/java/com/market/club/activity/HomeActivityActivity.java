@@ -198,8 +198,8 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
             public void onLoadMore() {
                 // A page is taken to be full when the loaded count is a multiple of pageSize. With
                 // 40 items, 40 % 20 == 0, so page 3 is requested; with 35 items the load stops
-                // here. A list of exactly 40 still asks for page 3, which may come back empty.
-                if (mList.size() % pageSize == 0) {
+                // here. A list of exactly 40 asks for page 3 only when the total is above 40.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getGroupDynamicList();
                 } else {
@@ -581,6 +581,9 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

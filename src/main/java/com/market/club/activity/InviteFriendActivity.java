@@ -214,9 +214,9 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
             public void onLoadMore() {
                 // A row count that is an exact multiple of pageSize (0, 100, 200…) is taken to
                 // mean another page may exist, so the next page is requested. Any other count
-                // means the last page came back short. With 0 rows this also holds, so page 2 is
-                // requested.
-                if (mList.size() % pageSize == 0) {
+                // means the last page came back short, and a count that reaches the total means
+                // nothing is left.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getMyInviteList();
                 } else {
@@ -293,6 +293,9 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

@@ -84,9 +84,9 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore() {
                 // Another page is requested only when mList's size is a whole multiple of
-                // pageSize. For example, 40 rows ask for page 3 and 37 rows show the toast. An
-                // empty mList also passes, since 0 % 20 == 0.
-                if (mList.size()%pageSize==0) {
+                // pageSize and below the total. For example, 40 of 45 rows ask for page 3 and 37
+                // rows show the toast.
+                if (mList.size()%pageSize==0 && mList.size()<totalSize) {
                     curPage++;
                     getMyActivityList(false);
                 } else {

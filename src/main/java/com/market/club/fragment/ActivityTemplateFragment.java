@@ -176,8 +176,11 @@ public class ActivityTemplateFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, and the list keeps its current contents.
+                // Failures step a later page back, and the list keeps its current contents.
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override

@@ -96,7 +96,7 @@ public class AssociationTemplateFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // a full last page means more data may follow
-                if (mList.size() % pageSize == 0) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getAssociationlList(false);
                 } else {
@@ -167,8 +167,12 @@ public class AssociationTemplateFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged. The current list and page number stay unchanged.
+                // Failures are logged and a failed later page is stepped back. The current list
+                // stays unchanged.
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
@@ -185,12 +189,12 @@ public class AssociationTemplateFragment extends Fragment {
 
 
     /**
-     * Reloads on every resume using the current curPage. The list is replaced only when curPage is
-     * 1; otherwise the rows are appended.
+     * Reloads page 1 on every resume, replacing the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        curPage = 1;
         getAssociationlList(true);
     }
 }

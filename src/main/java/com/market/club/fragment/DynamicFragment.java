@@ -109,9 +109,9 @@ public class DynamicFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // More pages are requested only while the list size is an exact multiple of
-                // pageSize, so 40 items ask for the next page and 37 stop with a toast. An empty
-                // list also counts as a multiple, so it still requests the next page.
-                if (mList.size() % pageSize == 0) {
+                // pageSize and below the total, so 40 of 45 items ask for the next page and 37
+                // stop with a toast.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage = mList.size() / pageSize + 1;
                     getGroupDynamicList();
                 } else {
@@ -208,14 +208,9 @@ public class DynamicFragment extends Fragment {
                                         }
                                     }
                                 }
-                                // The first page replaces the adapter data only when the server
-                                // total has grown past the last total seen. For example, 45 after
-                                // 40 reloads, while an unchanged 40 keeps the current rows on
-                                // resume.
+                                // The first page always replaces the adapter data.
                                 if (curPage == 1) {
-                                    if (groupDetailBean.total > totalSize) {
-                                        adapter.updateData(groupDetailBean.list);
-                                    }
+                                    adapter.updateData(groupDetailBean.list);
                                     totalSize = groupDetailBean.total;
 
                                     // An empty first page swaps the list for the no-data view.

@@ -111,9 +111,8 @@ public class MaterialTemplateFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // A size that is a multiple of pageSize suggests more pages may exist: 40 requests
-                // the next page, 35 shows the toast. An empty list (0) also requests the next
-                // page.
-                if (mList.size() % pageSize == 0) {
+                // the next page, 35 shows the toast, and so does a list that holds the total.
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getMaterialList();
                 } else {

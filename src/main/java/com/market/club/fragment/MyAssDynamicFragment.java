@@ -82,7 +82,7 @@ public class MyAssDynamicFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 //加载更多
-                if(mList.size()%pageSize==0){
+                if(mList.size()%pageSize==0 && mList.size()<totalSize){
                     curPage++;
                     getMyDynamicList();
                 }else {

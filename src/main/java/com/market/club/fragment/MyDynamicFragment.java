@@ -94,7 +94,7 @@ public class MyDynamicFragment extends Fragment {
                 // More data is assumed only while the loaded count is a whole multiple of
                 // pageSize. With 40 items, page 3 is requested. With 35, the last page came back
                 // short, so only the toast appears.
-                if (mList.size() % pageSize == 0) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getMyDynamicList();
                 } else {

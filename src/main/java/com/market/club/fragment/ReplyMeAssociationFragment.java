@@ -91,7 +91,7 @@ public class ReplyMeAssociationFragment extends Fragment {
                 // Another page is requested only while the loaded count is a multiple of 20. With
                 // 60 items, page 4 is requested. With 47, the last page was short, so only the
                 // toast appears.
-                if (mList.size() % pageSize == 0) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getMyFollowList();
                 } else {

@@ -89,7 +89,7 @@ public class ReplyMeDynamicFragment extends Fragment {
             public void onLoadMore() {
                 // The list is treated as possibly longer only while its size divides evenly by 20.
                 // With 20 items, page 2 is requested. With 13, the toast appears instead.
-                if (mList.size() % pageSize == 0) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getMyFollowList();
                 } else {

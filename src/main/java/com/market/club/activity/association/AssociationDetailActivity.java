@@ -866,6 +866,9 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

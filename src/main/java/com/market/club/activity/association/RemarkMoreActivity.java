@@ -270,8 +270,11 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failures are only logged; the list keeps its current contents.
+                        // Network failures step a later page back; the list keeps its current contents.
                         LogUtils.e("TAG", "---onError---");
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

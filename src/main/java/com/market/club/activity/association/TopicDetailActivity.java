@@ -170,10 +170,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                // Loads the next page only when the loaded count is a whole multiple of pageSize.
+                // Loads the next page only when the loaded count is a whole multiple of pageSize
+                // and below the total.
                 // For example, 40 items requests page 3, while 35 items means the last page was
                 // short, so it shows a toast instead. mList is the list handed to the adapter.
-                if (mList.size() % pageSize == 0) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
                     getDiscussList(false);
                 } else {
@@ -457,6 +458,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
