@@ -114,7 +114,7 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
                             int rspCode = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == rspCode) {
                                 GroupInforResult.DataDTO data = result.data;
-                                Group mGroup = new Group(data.messageGroupId, data.groupName, Uri.parse(data.profilePhotoAddress), data.groupNumber);
+                                Group mGroup = new Group(data.messageGroupId, data.groupName, data.profilePhotoAddress == null ? null : Uri.parse(data.profilePhotoAddress), data.groupNumber);
                                 // The cache is refreshed before organizationLocation is parsed, so
                                 // it is updated even when the parse below throws.
                                 RongUserInfoManager.getInstance().refreshGroupInfoCache(mGroup);
@@ -212,7 +212,7 @@ public class ApplyJoinActivity extends BaseActivity implements View.OnClickListe
                             if (ResultCode.REQUEST_SUECCESS.code == rspCode) {
                                 UserInfo mUserInfo = null;
                                 FriendInforResult.DataDTO data = result.data;
-                                mUserInfo = new UserInfo(data.messageUserId, data.userName, Uri.parse(data.profilePhotoAddress));
+                                mUserInfo = new UserInfo(data.messageUserId, data.userName, data.profilePhotoAddress == null ? null : Uri.parse(data.profilePhotoAddress));
                                 // The userNumber rides in the UserInfo extra so it can be read
                                 // back from the cached entry.
                                 mUserInfo.setExtra(data.userNumber);

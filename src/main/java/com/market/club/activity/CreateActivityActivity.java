@@ -479,7 +479,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
                                     // address, and only when data is present.
                                     Group group = new Group(data.messageGroupId,
                                             data.groupName,
-                                            Uri.parse(data.profilePhotoAddress), data.groupNumber);
+                                            data.profilePhotoAddress == null ? null : Uri.parse(data.profilePhotoAddress), data.groupNumber);
 
                                     //需要更新群信息
                                     RongUserInfoManager.getInstance().refreshGroupInfoCache(group);

@@ -314,7 +314,7 @@ public class CreateClubActivity extends BaseActivity implements View.OnClickList
                             GroupInforResult.DataDTO data = groupInforResult.data;
                             if (data != null) {
                                 //刷新本地社团信息缓存
-                                Group rongGroup = new Group(data.messageGroupId, data.groupName, Uri.parse(data.profilePhotoAddress),data.groupNumber);
+                                Group rongGroup = new Group(data.messageGroupId, data.groupName, data.profilePhotoAddress == null ? null : Uri.parse(data.profilePhotoAddress),data.groupNumber);
                                 RongUserInfoManager.getInstance().refreshGroupInfoCache(rongGroup);
                             }
                         } else {

@@ -271,7 +271,7 @@ public class FriendInforActivity extends BaseActivity implements View.OnClickLis
                                 // profile load before the apply succeeds. The user number is
                                 // stored as the cached user's extra.
                                 UserInfo userInfo = new UserInfo(dataDTO.messageUserId,
-                                        dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
+                                        dataDTO.userName, dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress));
                                 userInfo.setExtra(dataDTO.userNumber);
                                 RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                                 ToastUtils.toastMessage("申请已发送");

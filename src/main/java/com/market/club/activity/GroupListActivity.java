@@ -159,7 +159,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                                         UserGroupListResult.DataDTO group_temp = groupInfos.get(i);
                                         // Updates the IM group cache so chat screens show this
                                         // group's current name and photo.
-                                        io.rong.imlib.model.Group group = new Group(group_temp.messageGroupId, group_temp.groupName, Uri.parse(group_temp.profilePhotoAddress),group_temp.groupNumber);
+                                        io.rong.imlib.model.Group group = new Group(group_temp.messageGroupId, group_temp.groupName, group_temp.profilePhotoAddress == null ? null : Uri.parse(group_temp.profilePhotoAddress),group_temp.groupNumber);
                                         RongUserInfoManager.getInstance().refreshGroupInfoCache(group);
                                     }
 

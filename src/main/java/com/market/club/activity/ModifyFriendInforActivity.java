@@ -160,7 +160,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                                        if (code == ResultCode.REQUEST_SUECCESS.code) {
                                            FriendInforResult.DataDTO dataDTO = friendInforResult.data;
                                            //刷新头像和昵称
-                                           UserInfo userInfo = new UserInfo(dataDTO.messageUserId, dataDTO.friendNotes, Uri.parse(dataDTO.profilePhotoAddress));
+                                           UserInfo userInfo = new UserInfo(dataDTO.messageUserId, dataDTO.friendNotes, dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress));
                                            userInfo.setExtra(dataDTO.userNumber);
                                            RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                                            etName.setText(dataDTO.friendNotes);

@@ -275,7 +275,7 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
                         int code = result.status;
                         if (ResultCode.REQUEST_SUECCESS.code == code) {
                             if (dataDTO != null) {
-                                UserInfo bean = new UserInfo(dataDTO.messageUserId, dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
+                                UserInfo bean = new UserInfo(dataDTO.messageUserId, dataDTO.userName, dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress));
                                 bean.setExtra(dataDTO.userNumber);
                                 RongUserInfoManager.getInstance().refreshUserInfoCache(bean);
                             }

@@ -285,7 +285,7 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
                             int code = result.status;
                             if (ResultCode.REQUEST_SUECCESS.code == code) {
                                 FriendInforResult.DataDTO dataDTO = result.data;
-                                UserInfo bean = new UserInfo(dataDTO.messageUserId, dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
+                                UserInfo bean = new UserInfo(dataDTO.messageUserId, dataDTO.userName, dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress));
                                 bean.setExtra(dataDTO.userNumber);
                                 RongUserInfoManager.getInstance().refreshUserInfoCache(bean);
                             } else {

@@ -124,7 +124,7 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
                                 // avatars. The userNumber is carried in the extra field.
                                 for (int i = 0; i < resultBean.data.list.size(); i++) {
                                     GroupMemListResult.DataDTO.ListDTO dataDTO = resultBean.data.list.get(i);
-                                    UserInfo mUserInfo = new UserInfo(dataDTO.messageUserId, dataDTO.userName, Uri.parse(dataDTO.profilePhotoAddress));
+                                    UserInfo mUserInfo = new UserInfo(dataDTO.messageUserId, dataDTO.userName, dataDTO.profilePhotoAddress == null ? null : Uri.parse(dataDTO.profilePhotoAddress));
                                     mUserInfo.setExtra(dataDTO.userNumber);
                                     RongUserInfoManager.getInstance().refreshUserInfoCache(mUserInfo);
                                 }

@@ -46,6 +46,7 @@ public class AssociationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_association, container, false);
+        mInterest = "";
         rlSearch = mViewMain.findViewById(R.id.rl_search);
         mTabLayout = mViewMain.findViewById(R.id.tb_course_type);
         mViewPager = mViewMain.findViewById(R.id.vp_course);

@@ -196,7 +196,7 @@ public class GroupChatFragment extends Fragment implements View.OnClickListener{
                                         b.messageGroupId = mListData.get(i).messageGroupId;
                                         mDatas.add(b);
                                         UserGroupListResult.DataDTO group_temp = mListData.get(i);
-                                        io.rong.imlib.model.Group group = new Group(group_temp.messageGroupId, group_temp.groupName, Uri.parse(group_temp.profilePhotoAddress),group_temp.groupNumber);
+                                        io.rong.imlib.model.Group group = new Group(group_temp.messageGroupId, group_temp.groupName, group_temp.profilePhotoAddress == null ? null : Uri.parse(group_temp.profilePhotoAddress),group_temp.groupNumber);
                                         RongUserInfoManager.getInstance().refreshGroupInfoCache(group);
                                     }
                                     mAdapter.setDatas(mDatas);

@@ -147,7 +147,7 @@ public class ContactAdapter
                                     for (int i = 0; i < result.data.list.size(); i++) {
                                         GroupMemListResult.DataDTO.ListDTO listDTO = result.data.list.get(i);
                                         UserInfo user = new UserInfo(listDTO.messageUserId, listDTO.userName,
-                                                Uri.parse(listDTO.profilePhotoAddress));
+                                                listDTO.profilePhotoAddress == null ? null : Uri.parse(listDTO.profilePhotoAddress));
                                         user.setExtra(listDTO.userNumber);
                                         RongUserInfoManager.getInstance().refreshUserInfoCache(user);
                                     }
