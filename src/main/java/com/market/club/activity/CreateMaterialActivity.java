@@ -320,6 +320,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(@NonNull Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
             @Override
             public void onComplete() {

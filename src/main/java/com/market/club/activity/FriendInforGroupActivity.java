@@ -359,6 +359,7 @@ public class FriendInforGroupActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

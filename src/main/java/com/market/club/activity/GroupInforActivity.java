@@ -655,6 +655,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -701,6 +702,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -746,6 +748,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -810,6 +813,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -865,6 +869,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -1060,6 +1065,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -684,6 +684,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -736,6 +737,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -804,6 +806,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -935,6 +938,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -662,6 +662,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override
@@ -731,6 +732,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override
@@ -777,6 +779,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override
@@ -817,6 +820,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

@@ -166,6 +166,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
                                @Override
                                public void onError(Throwable e) {
                                    LogUtils.e("TAG", "---onError---");
+                                   ToastUtils.toastMessage("网络异常，请稍后重试");
                                }
 
                                @Override

@@ -355,6 +355,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG","---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
                     @Override
                     public void onComplete() {

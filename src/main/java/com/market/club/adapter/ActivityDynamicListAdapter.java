@@ -291,8 +291,9 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
 
             @Override
             public void onError(Throwable e) {
-                // Network errors are only logged, and the list stays unchanged.
+                // Network errors are logged and shown, and the list stays unchanged.
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

@@ -29,6 +29,7 @@ import com.market.club.model.RefreshTokenUtil;
 import com.market.club.net.NetWorkManager;
 import com.market.club.net.schedulers.SchedulerProvider;
 import com.market.club.utils.SpTools;
+import com.market.club.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -233,9 +234,10 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
 
             @Override
             public void onError(Throwable e) {
-                // A network failure is only logged. The row stays pending, so the buttons remain
-                // available to tap again.
+                // A network failure is logged and shown. The row stays pending, so the buttons
+                // remain available to tap again.
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

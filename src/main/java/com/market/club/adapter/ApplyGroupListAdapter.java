@@ -29,6 +29,7 @@ import com.market.club.model.RefreshTokenUtil;
 import com.market.club.net.NetWorkManager;
 import com.market.club.net.schedulers.SchedulerProvider;
 import com.market.club.utils.SpTools;
+import com.market.club.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -252,9 +253,10 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged. The row keeps its pending buttons so the user can
-                // retry.
+                // Failures are logged and shown. The row keeps its pending buttons so the user
+                // can retry.
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

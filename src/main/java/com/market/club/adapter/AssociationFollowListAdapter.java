@@ -194,6 +194,7 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
 
                     }
 

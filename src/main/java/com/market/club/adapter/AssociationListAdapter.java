@@ -194,6 +194,7 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
 
                     }
 

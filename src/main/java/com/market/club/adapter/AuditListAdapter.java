@@ -189,6 +189,7 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Acti
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
 
                     }
 

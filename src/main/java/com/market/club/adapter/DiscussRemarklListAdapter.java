@@ -163,8 +163,9 @@ public class DiscussRemarklListAdapter extends RecyclerView.Adapter<DiscussRemar
 
             @Override
             public void onError(Throwable e) {
-                // Network failures are only logged and no message reaches the user.
+                // Network failures are logged and shown to the user.
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

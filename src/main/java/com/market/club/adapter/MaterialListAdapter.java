@@ -192,6 +192,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -226,6 +226,7 @@ public class ActivityFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override

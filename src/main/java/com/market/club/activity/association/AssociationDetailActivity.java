@@ -774,6 +774,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -921,6 +922,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -999,6 +1001,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -1048,6 +1051,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -1182,6 +1186,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -372,6 +372,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -609,6 +610,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -338,6 +338,7 @@ public class RemarkMoreActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("TAG", "---onError---");
+                        ToastUtils.toastMessage("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -521,6 +521,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("TAG", "---onError---");
+                ToastUtils.toastMessage("网络异常，请稍后重试");
             }
 
             @Override
