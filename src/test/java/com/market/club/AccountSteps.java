@@ -142,7 +142,7 @@ final class AccountSteps {
         return result;
     }
 
-    /** A club group made on another device (groups are issue 10's jobs): its number. */
+    /** A club group made on another device: its number. */
     static String club(String token, String name) {
         return API.createGroup(json("groupName", name, "interestType", "1", "introduction", "周末活动", "openFlag", "1",
                 "promoteWord", "欢迎加入", "organizationLocation", "1"), token).blockingFirst().data;

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Issue 10, activity groups: J47 create, J48 a club's activities, J49 home page, J60 follows, J61 my activities, J62 detail. */
+/** Activity groups: creating one, a club's activities, the home page, follows, my activities and the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -190,7 +190,7 @@ public class ActivityJobsTest {
         String club = ActivitySteps.club(owner, "摄影社");
         String activity = ActivitySteps.activity(owner, "外滩夜拍", null);
         ActivitySteps.activity(owner, "不关注的活动", null);
-        // Following is J37's subject: set up through the app's ApiService.
+        // Following has its own test: set up through the app's ApiService.
         for (String group : new String[]{club, activity}) {
             FollowGroupRequest follow = new FollowGroupRequest();
             follow.groupNumber = group;

@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
-/** Shared steps of the activity-group and group-settings jobs (issue 10, J47-J61). */
+/** Shared steps of the activity-group and group-settings jobs. */
 final class ActivitySteps {
 
     /** An account made through the app's own ApiService, with school 1 (星海大学) so it may create groups. */
@@ -94,7 +94,7 @@ final class ActivitySteps {
         return login(user);
     }
 
-    /** A club group (groupType 1) of interest 1 at school 1, made through the ApiService (J33's subject). */
+    /** A club group (groupType 1) of interest 1 at school 1, made through the ApiService. */
     static String club(User owner, String name) {
         CreateGroupRequest request = new CreateGroupRequest();
         request.groupName = name;
@@ -106,7 +106,7 @@ final class ActivitySteps {
         return api().createGroup(json(request), owner.token).blockingFirst().data;
     }
 
-    /** An activity group (groupType 2) a year from now, under the club when one is given (J47's subject). */
+    /** An activity group (groupType 2) a year from now, under the club when one is given. */
     static String activity(User owner, String name, String club) {
         return activity(owner, name, club, (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-05-01 09:30:00");
     }
@@ -125,7 +125,7 @@ final class ActivitySteps {
         return api().createActivity(json(request), owner.token).blockingFirst().data;
     }
 
-    /** The member applies to the group and the owner agrees (J38 and J40's subject). */
+    /** The member applies to the group and the owner agrees. */
     static void join(User owner, User member, String group) {
         ApplyJoinGroupRequest apply = new ApplyJoinGroupRequest();
         apply.groupNumber = group;
@@ -146,7 +146,7 @@ final class ActivitySteps {
         throw new AssertionError("no application from " + member.number);
     }
 
-    /** A member of the activity's club joins it directly (J39's subject). */
+    /** A member of the activity's club joins it directly. */
     static void joinActivity(User member, String activity) {
         ApplyJoinGroupRequest join = new ApplyJoinGroupRequest();
         join.groupNumber = activity;

@@ -77,7 +77,7 @@ final class AssociationSteps {
         return api().userLogin(json(request)).blockingFirst().data.accessToken;
     }
 
-    /** The user's school (ModifySchoolActivity's job, J12). */
+    /** The user's school (ModifySchoolActivity's job). */
     static void setSchool(String token, String school) {
         ModifyUserInforRequest request = new ModifyUserInforRequest();
         request.school = school;
@@ -85,7 +85,7 @@ final class AssociationSteps {
     }
 
     /**
-     * An association in school 1 made by the account of type 3 (J69); returns its id, found by that
+     * An association in school 1 made by the account of type 3; returns its id, found by that
      * account's search (so its school is set to 1).
      */
     static String league(String name, String interest) {
@@ -102,7 +102,7 @@ final class AssociationSteps {
         return "" + api().getSearchAssociationList(query, admin).blockingFirst().data.list.get(0).id;
     }
 
-    /** An activity material made by the account of type 3 (CreateMaterialActivity's job, J81). */
+    /** An activity material made by the account of type 3 (CreateMaterialActivity's job). */
     static void material(String name, String interest, String terms, String tutorials) {
         CreateMaterialRequest request = new CreateMaterialRequest();
         request.activityMaterialName = name;
@@ -114,7 +114,7 @@ final class AssociationSteps {
         ok(api().createMaterial(json(request), token(ADMIN)).blockingFirst());
     }
 
-    /** The logged-in user joins the association (AssociationDetailActivity's join, J68). */
+    /** The logged-in user joins the association (AssociationDetailActivity's join). */
     static void join(String id) {
         join(myToken(), id);
     }
@@ -125,7 +125,7 @@ final class AssociationSteps {
         ok(api().joinAssociation(json(request), token).blockingFirst());
     }
 
-    /** A topic with the given number of pictures (CreateTopicActivity's job, J73); returns its id. */
+    /** A topic with the given number of pictures (CreateTopicActivity's job); returns its id. */
     static String topic(String token, String leagueId, String title, int pictures) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("openFlag", "1").addFormDataPart("topicContent", "内容" + title)
@@ -140,7 +140,7 @@ final class AssociationSteps {
         return "" + api().getAssociationTopicList(query, token).blockingFirst().data.list.get(0).id;
     }
 
-    /** A discussion of a topic (TopicDetailActivity's comment, J75); returns its id. */
+    /** A discussion of a topic (TopicDetailActivity's comment); returns its id. */
     static String discuss(String token, String topicId, String content) {
         ok(api().createDiscuss(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("leagueDiscussContent", content).addFormDataPart("leagueTopicId", topicId).build(), token)
@@ -150,7 +150,7 @@ final class AssociationSteps {
         return "" + api().getDiscussList(query, token).blockingFirst().data.list.get(0).id;
     }
 
-    /** A reply to a discussion (J76). */
+    /** A reply to a discussion. */
     static void reply(String token, String discussId, String content) {
         CreateReplyDiscussRequest request = new CreateReplyDiscussRequest();
         request.discussId = discussId;
@@ -179,7 +179,7 @@ final class AssociationSteps {
         return find(main.getSupportFragmentManager(), AssociationFragment.class);
     }
 
-    /** 联系人 -> 协会: the associations I belong to (J65), opened at the row of the name. */
+    /** 联系人 -> 协会: the associations I belong to, opened at the row of the name. */
     static AssociationDetailActivity openMine(MainActivity main, String name) {
         tab(main, R.id.third);
         tapTab(main.findViewById(R.id.tb_dynamic), 2);

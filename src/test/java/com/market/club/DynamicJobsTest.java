@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J41-J46 and J88: posting dynamics with pictures, a group's feed, comments, replies,
+ * Posting dynamics with pictures, a group's feed, comments, replies,
  * deleting and reporting, a dynamic in detail, and the picture preview. Groups, members, posts and
  * comments that are not a test's subject are set up through the app's ApiService (GroupSteps).
  */

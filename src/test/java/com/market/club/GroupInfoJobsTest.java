@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 10, group information and settings: J50-J59. */
+/** Group information and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoJobsTest {
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;

@@ -68,7 +68,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.TextMessage;
 
 /**
- * Jobs J30-J40: my groups and their chat, finding, creating and browsing groups, a group's home
+ * My groups and their chat, finding, creating and browsing groups, a group's home
  * page, following, joining and join requests. Groups, members and requests that are not a test's
  * subject are set up through the app's ApiService (GroupSteps).
  */
@@ -110,7 +110,7 @@ public class GroupJobsTest {
         Message hello = new Message(Conversation.ConversationType.GROUP, "g" + number, new TextMessage("大家好"));
         hello.setSenderUserId(other.messageUserId);
         RongIMClient.getInstance().sendMessage(hello);
-        // The group list screen (J30) puts the group in the IM cache before its chat opens.
+        // The group list screen puts the group in the IM cache before its chat opens.
         GroupSteps.plus(main, R.id.ll_add_group);
         GroupListActivity groups = opened(GroupListActivity.class);
         RecyclerView rv = GroupSteps.list(groups, R.id.rv);

@@ -67,7 +67,7 @@ public class MeListsJobsTest {
     @Test
     public void myPostsListTheGroupDynamicsAndTheAssociationTopics() {
         String phone = newPhone();
-        // The posts are made on another device; posting is issue 10's and 11's job.
+        // The posts are made on another device; posting has its own tests.
         String token = loginElsewhere(phone);
         int dynamic = dynamic(token, club(token, "晨跑社"), "今天跑了五公里");
         int topic = topic(token, league(token, "合唱协会" + phone), "新生合唱排练时间");

@@ -69,7 +69,7 @@ public class ReportJobsTest {
 
     @Test
     public void reportsAUserAGroupADynamicAndATopic() {
-        // Another user's group, dynamic and topic, and a friendship, made on the devices (issues 9-11's jobs).
+        // Another user's group, dynamic and topic, and a friendship, made on the devices.
         String phone = newPhone();
         String mine = loginElsewhere(phone);
         String theirs = loginElsewhere(newPhone());
