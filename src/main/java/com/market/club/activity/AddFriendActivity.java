@@ -26,11 +26,11 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friend);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("添加朋友");
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
-        tvNumber = (TextView) findViewById(R.id.tv_number);
+        llSearch = findViewById(R.id.ll_search);
+        tvNumber = findViewById(R.id.tv_number);
         // Falls back to an empty string when no user_id is stored, so the label then shows only
         // its prefix.
         String userId = SpTools.getString("user_id", "");

@@ -35,16 +35,16 @@ public class ApplyDetailGroupActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_detail_group);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvName = (TextView) findViewById(R.id.tv_name);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvName = findViewById(R.id.tv_name);
 
-        tvNote = (TextView) findViewById(R.id.tv_note); // 加群语、申请语
+        tvNote = findViewById(R.id.tv_note); // 加群语、申请语
 
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        tvGroupName = (TextView) findViewById(R.id.tv_group_name);
-        tvSchool = (TextView) findViewById(R.id.tv_school);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvGroupName = findViewById(R.id.tv_group_name);
+        tvSchool = findViewById(R.id.tv_school);
 
         Intent intent = getIntent();
         // Any type other than "1" or "2" leaves the title, texts and avatar as the layout defines

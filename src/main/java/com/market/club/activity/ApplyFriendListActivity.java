@@ -80,13 +80,13 @@ public class ApplyFriendListActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_add_list);
         mActivity = ApplyFriendListActivity.this;
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("好友申请");
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
+        llSearch = findViewById(R.id.ll_search);
 
-        mRecyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.rv);
-        rlNoData = (RelativeLayout) findViewById(R.id.rl_no_data);
+        mRecyclerView = findViewById(R.id.rv);
+        rlNoData = findViewById(R.id.rl_no_data);
 
         // 统计出好友申请提醒的最大id值，标识已读到这里
         getFriendApplyListTemp();

@@ -74,13 +74,13 @@ public class ApplyGroupListActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_group);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("群申请");
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
+        llSearch = findViewById(R.id.ll_search);
 
-        mRecyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.rv);
-        rlNoData = (RelativeLayout) findViewById(R.id.rl_no_data);
+        mRecyclerView = findViewById(R.id.rv);
+        rlNoData = findViewById(R.id.rl_no_data);
 
         // 刷新全部群申请列表
         getGroupApplyList();

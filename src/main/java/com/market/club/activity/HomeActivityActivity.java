@@ -135,44 +135,44 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
 
         LogUtils.e("---GroupHomeActivity---mGroupNumber=" + mGroupNumber);
 
-        rlSend = (RelativeLayout)findViewById(R.id.rl_search);
-        etSend = (EditText)findViewById(R.id.et_send);
-        tvPublish = (TextView)findViewById(R.id.tv_publish);
+        rlSend = findViewById(R.id.rl_search);
+        etSend = findViewById(R.id.et_send);
+        tvPublish = findViewById(R.id.tv_publish);
         tvPublish.setOnClickListener(this);
 
-        ivBack = (ImageView)findViewById(R.id.iv_back);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        rlInfor = (RelativeLayout)findViewById(R.id.rl_infor);
-        rlNoData = (RelativeLayout)findViewById(R.id.rl_no_data);
-        ivAvater = (ImageView)findViewById(R.id.iv_avatar);
-        tvDescripe = (TextView)findViewById(R.id.tv_descripe);
-        tvFollow = (TextView)findViewById(R.id.tv_follow);
-        tvGroupName = (TextView)findViewById(R.id.tv_group_name);
-        tvId = (TextView)findViewById(R.id.tv_id);
-        tvMemNum = (TextView)findViewById(R.id.tv_mem_num);
-        tvFansNum = (TextView)findViewById(R.id.tv_fans_num);
-        tvSchool = (TextView)findViewById(R.id.tv_school);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rlInfor = findViewById(R.id.rl_infor);
+        rlNoData = findViewById(R.id.rl_no_data);
+        ivAvater = findViewById(R.id.iv_avatar);
+        tvDescripe = findViewById(R.id.tv_descripe);
+        tvFollow = findViewById(R.id.tv_follow);
+        tvGroupName = findViewById(R.id.tv_group_name);
+        tvId = findViewById(R.id.tv_id);
+        tvMemNum = findViewById(R.id.tv_mem_num);
+        tvFansNum = findViewById(R.id.tv_fans_num);
+        tvSchool = findViewById(R.id.tv_school);
 
-        tvLabel = (TextView)findViewById(R.id.tv_label);
-        tvLoaction = (TextView)findViewById(R.id.tv_location);
-        tvTime = (TextView)findViewById(R.id.tv_time);
+        tvLabel = findViewById(R.id.tv_label);
+        tvLoaction = findViewById(R.id.tv_location);
+        tvTime = findViewById(R.id.tv_time);
 
-        rlBottom = (RelativeLayout)findViewById(R.id.rl_bottom);
-        tvJoin = (TextView)findViewById(R.id.tv_join);
+        rlBottom = findViewById(R.id.rl_bottom);
+        tvJoin = findViewById(R.id.tv_join);
 
-        rlTopLayout = (LinearLayout)findViewById(R.id.rl_top_layout);
-        mRecyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.rv2);
+        rlTopLayout = findViewById(R.id.rl_top_layout);
+        mRecyclerView = findViewById(R.id.rv2);
         nsStudio = (NestedScrollingParentLinearLayoutImp2)findViewById(R.id.ns_studio);
-        rlStudioTitle = (RelativeLayout)findViewById(R.id.rl_studio_title);
-        ivBackSmallTitle = (ImageView)findViewById(R.id.iv_back_small_title);
+        rlStudioTitle = findViewById(R.id.rl_studio_title);
+        ivBackSmallTitle = findViewById(R.id.iv_back_small_title);
         ivBackSmallTitle.setOnClickListener(this);
-        ivTitleSmallAvatar = (ImageView)findViewById(R.id.iv_title_small_avatar);
-        tvTitleSmall = (TextView)findViewById(R.id.tv_title_small);
-        rlInforSmallTitle = (RelativeLayout)findViewById(R.id.rl_infor_small_title);
+        ivTitleSmallAvatar = findViewById(R.id.iv_title_small_avatar);
+        tvTitleSmall = findViewById(R.id.tv_title_small);
+        rlInforSmallTitle = findViewById(R.id.rl_infor_small_title);
         rlInforSmallTitle.setOnClickListener(this);
-        rlTitleHide= (RelativeLayout)findViewById(R.id.rl_title_hide);
-        rlTitleShow = (RelativeLayout)findViewById(R.id.rl_title_show);
-        vStudioStatusbar = (View)findViewById(R.id.v_studio_statusbar);
+        rlTitleHide= findViewById(R.id.rl_title_hide);
+        rlTitleShow = findViewById(R.id.rl_title_show);
+        vStudioStatusbar = findViewById(R.id.v_studio_statusbar);
 
         adapter = new ActivityDynamicListAdapter(mActivity, mList);
         mRecyclerView.setLinearLayout();
@@ -341,10 +341,10 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         mGroupNumber = getIntent().getStringExtra("groupNumber");
-        rlSend = (RelativeLayout)findViewById(R.id.rl_search);
-        etSend = (EditText)findViewById(R.id.et_send);
-        tvPublish = (TextView)findViewById(R.id.tv_publish);
-        rlBottom = (RelativeLayout)findViewById(R.id.rl_bottom);
+        rlSend = findViewById(R.id.rl_search);
+        etSend = findViewById(R.id.et_send);
+        tvPublish = findViewById(R.id.tv_publish);
+        rlBottom = findViewById(R.id.rl_bottom);
 
         // Group info is fetched on every resume, so changes made on the screens opened from here
         // show up when the user returns.

@@ -61,12 +61,12 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
         mUserNumber = getIntent().getStringExtra("userNumber");
         LogUtils.e("------mUserNumber="+mUserNumber);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCommit = (TextView) findViewById(R.id.tv_save);
-        etName = (EditText) findViewById(R.id.et_name);
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
-        tvComplaint = (TextView) findViewById(R.id.tv_complaint);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCommit = findViewById(R.id.tv_save);
+        etName = findViewById(R.id.et_name);
+        tvDelete = findViewById(R.id.tv_delete);
+        tvComplaint = findViewById(R.id.tv_complaint);
 
         tvTitle.setText("个人资料设置");
 

@@ -41,10 +41,10 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_name_modify);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvCommit = (TextView) findViewById(R.id.tv_save);
-        etName = (EditText) findViewById(R.id.et_name);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvCommit = findViewById(R.id.tv_save);
+        etName = findViewById(R.id.et_name);
 
         // The field is prefilled from the locally cached name, not from the server. If nothing was
         // saved yet, it is empty.

@@ -47,10 +47,10 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_school);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tvCommit = (TextView) findViewById(R.id.tv_commit_bottom);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rv = findViewById(R.id.rv);
+        tvCommit = findViewById(R.id.tv_commit_bottom);
 
         tvTitle.setText("请先编辑身份");
 

@@ -63,21 +63,21 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
         mActivity = this;
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         // tvLogout is bound to tv_escape and tvGoOut to tv_logout. Clicks are routed in onClick by
         // view id, not by field name, so tv_escape opens the exit dialog and tv_logout opens the
         // deregistration dialog.
-        tvLogout = (TextView) findViewById(R.id.tv_escape);
-        tvGoOut = (TextView) findViewById(R.id.tv_logout);
-        rlUserAgreement = (RelativeLayout) findViewById(R.id.rl_user_agreement);
-        rlPrivacy = (RelativeLayout) findViewById(R.id.rl_privacy);
-        rlClearCache = (RelativeLayout) findViewById(R.id.rl_clear_cache);
-        tvCacheSize = (TextView) findViewById(R.id.tv_cache_size);
-        tvGoOut = (TextView) findViewById(R.id.tv_logout);
+        tvLogout = findViewById(R.id.tv_escape);
+        tvGoOut = findViewById(R.id.tv_logout);
+        rlUserAgreement = findViewById(R.id.rl_user_agreement);
+        rlPrivacy = findViewById(R.id.rl_privacy);
+        rlClearCache = findViewById(R.id.rl_clear_cache);
+        tvCacheSize = findViewById(R.id.tv_cache_size);
+        tvGoOut = findViewById(R.id.tv_logout);
         tvGoOut.setOnClickListener(this);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        tvUpdateTip = (TextView) findViewById(R.id.tv_update_tip);
+        tvVersion = findViewById(R.id.tv_version);
+        tvUpdateTip = findViewById(R.id.tv_update_tip);
         tvTitle.setText("设置");
         String version = AppInforUtil.getAppVersionName(this);
         tvVersion.setText("v"+version);

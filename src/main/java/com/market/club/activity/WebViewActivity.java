@@ -95,9 +95,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void findViewById() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        webView = (WebView) findViewById(R.id.web);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        webView = findViewById(R.id.web);
     }
     @Override
     public void onBackPressed() {

@@ -232,16 +232,16 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
 
         public ActivityViewHolder(@NonNull View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            ivOne = (ImageView) itemView.findViewById(R.id.iv_one);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            ivThreePoint = (ImageView) itemView.findViewById(R.id.iv_three_point);
-            tvTimeTwo = (TextView) itemView.findViewById(R.id.tv_time_2);
-            llRemark = (LinearLayout) itemView.findViewById(R.id.ll_remark);
-            rvRemark = (RecyclerView) itemView.findViewById(R.id.rv_remark_second);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            ivOne = itemView.findViewById(R.id.iv_one);
+            rv = itemView.findViewById(R.id.rv);
+            ivThreePoint = itemView.findViewById(R.id.iv_three_point);
+            tvTimeTwo = itemView.findViewById(R.id.tv_time_2);
+            llRemark = itemView.findViewById(R.id.ll_remark);
+            rvRemark = itemView.findViewById(R.id.rv_remark_second);
         }
     }
 

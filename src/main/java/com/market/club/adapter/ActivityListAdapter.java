@@ -136,13 +136,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
 
         public ActivityViewHolder(@NonNull View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvNote = (TextView) itemView.findViewById(R.id.tv_note);
-            tvLocation = (TextView) itemView.findViewById(R.id.location);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
-            ivInfor = (ImageView) itemView.findViewById(R.id.iv_infor);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvNote = itemView.findViewById(R.id.tv_note);
+            tvLocation = itemView.findViewById(R.id.location);
+            tvTime = itemView.findViewById(R.id.time);
+            ivInfor = itemView.findViewById(R.id.iv_infor);
         }
     }
 }

@@ -106,8 +106,8 @@ public class AddPicAdapter extends RecyclerView.Adapter<AddPicAdapter.ActivityVi
 
         public ActivityViewHolder(@NonNull View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
         }
     }
 

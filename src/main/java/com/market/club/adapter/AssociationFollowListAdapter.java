@@ -144,12 +144,12 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
 
         public ApplyViewHolder(View view) {
             super(view);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
-            tvInterest = (TextView) view.findViewById(R.id.tv_interest);
-            tv_introduction = (TextView) view.findViewById(R.id.tv_introduction);
-            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            rl = view.findViewById(R.id.rl);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvNickName = view.findViewById(R.id.tv_nick_name);
+            tvInterest = view.findViewById(R.id.tv_interest);
+            tv_introduction = view.findViewById(R.id.tv_introduction);
+            ivDelete = view.findViewById(R.id.iv_delete);
         }
 
     }

@@ -139,13 +139,13 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Acti
 
         public ActivityViewHolder(View view) {
             super(view);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            tvLoction = (TextView) view.findViewById(R.id.loacation);
-            tvTime = (TextView) view.findViewById(R.id.time);
-            ivEdit = (ImageView) view.findViewById(R.id.iv_edit);
-            rv = (RecyclerView) view.findViewById(R.id.rv);
+            rl = view.findViewById(R.id.rl);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvType = view.findViewById(R.id.tv_type);
+            tvLoction = view.findViewById(R.id.loacation);
+            tvTime = view.findViewById(R.id.time);
+            ivEdit = view.findViewById(R.id.iv_edit);
+            rv = view.findViewById(R.id.rv);
         }
 
     }

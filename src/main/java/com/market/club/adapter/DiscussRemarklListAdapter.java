@@ -185,12 +185,12 @@ public class DiscussRemarklListAdapter extends RecyclerView.Adapter<DiscussRemar
 
         public ApplyViewHolder(View view) {
             super(view);
-            this.rl = (RelativeLayout) view.findViewById(R.id.rl);
-            this.ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            this.tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
-            this.tvRemark = (TextView) view.findViewById(R.id.tv_remark);
-            this.tvTime = (TextView) view.findViewById(R.id.tv_time);
-            this.ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            this.rl = view.findViewById(R.id.rl);
+            this.ivAvatar = view.findViewById(R.id.iv_avatar);
+            this.tvNickName = view.findViewById(R.id.tv_nick_name);
+            this.tvRemark = view.findViewById(R.id.tv_remark);
+            this.tvTime = view.findViewById(R.id.tv_time);
+            this.ivDelete = view.findViewById(R.id.iv_delete);
         }
     }
 }

@@ -70,8 +70,8 @@ public class DynamicPicAdapter extends RecyclerView.Adapter<DynamicPicAdapter.Ac
 
         public ActivityViewHolder(View view) {
             super(view);
-            this.rl = (RelativeLayout) view.findViewById(R.id.rl);
-            this.ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            this.rl = view.findViewById(R.id.rl);
+            this.ivAvatar = view.findViewById(R.id.iv_avatar);
         }
     }
 }

@@ -164,14 +164,14 @@ public class DynamicRemarklListAdapter extends RecyclerView.Adapter<DynamicRemar
 
         public ApplyViewHolder(View view) {
             super(view);
-            this.rl = (RelativeLayout) view.findViewById(R.id.rl);
-            this.ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            this.tvNickName = (TextView) view.findViewById(R.id.tv_nick_name);
-            this.tvRemark = (TextView) view.findViewById(R.id.tv_remark);
-            this.tvTime = (TextView) view.findViewById(R.id.tv_time);
-            this.ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
-            this.rvRemark = (RecyclerView) view.findViewById(R.id.rv_remark_second);
-            this.tvShowMore = (TextView) view.findViewById(R.id.tv_see_more_discuss);
+            this.rl = view.findViewById(R.id.rl);
+            this.ivAvatar = view.findViewById(R.id.iv_avatar);
+            this.tvNickName = view.findViewById(R.id.tv_nick_name);
+            this.tvRemark = view.findViewById(R.id.tv_remark);
+            this.tvTime = view.findViewById(R.id.tv_time);
+            this.ivDelete = view.findViewById(R.id.iv_delete);
+            this.rvRemark = view.findViewById(R.id.rv_remark_second);
+            this.tvShowMore = view.findViewById(R.id.tv_see_more_discuss);
         }
     }
 }

@@ -123,12 +123,12 @@ public class GroupActivityListAdapter extends RecyclerView.Adapter<GroupActivity
 
         public ApplyViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvLoction = (TextView) itemView.findViewById(R.id.loacation);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
-            tvUnbind = (TextView) itemView.findViewById(R.id.tv_unbind);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvLoction = itemView.findViewById(R.id.loacation);
+            tvTime = itemView.findViewById(R.id.time);
+            tvUnbind = itemView.findViewById(R.id.tv_unbind);
         }
     }
 }

@@ -96,9 +96,9 @@ public class GroupMemListAdapter extends RecyclerView.Adapter<GroupMemListAdapte
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_name);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_name);
         }
     }
 

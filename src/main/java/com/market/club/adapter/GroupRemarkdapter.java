@@ -109,11 +109,11 @@ public class GroupRemarkdapter extends RecyclerView.Adapter<GroupRemarkdapter.Ac
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_name_user);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvUserName = itemView.findViewById(R.id.tv_name_user);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
         }
     }
 }

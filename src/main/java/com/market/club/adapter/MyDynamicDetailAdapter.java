@@ -80,11 +80,11 @@ public class MyDynamicDetailAdapter extends RecyclerView.Adapter<MyDynamicDetail
         RelativeLayout rl;
         public DynamicViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvUserName = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvUserName = itemView.findViewById(R.id.tv_user_name);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvContent = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -120,11 +120,11 @@ public class MyDynamicListAdapter extends RecyclerView.Adapter<MyDynamicListAdap
         RecyclerView rv;
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            rl = itemView.findViewById(R.id.rl);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            rv = itemView.findViewById(R.id.rv);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
     /**

@@ -107,12 +107,12 @@ public class MyFollowListAdapter extends RecyclerView.Adapter<MyFollowListAdapte
         ImageView ivEdit;
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvLoction = (TextView) itemView.findViewById(R.id.loacation);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
-            ivEdit = (ImageView) itemView.findViewById(R.id.iv_edit);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvLoction = itemView.findViewById(R.id.loacation);
+            tvTime = itemView.findViewById(R.id.time);
+            ivEdit = itemView.findViewById(R.id.iv_edit);
         }
     }
 

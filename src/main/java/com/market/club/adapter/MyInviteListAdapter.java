@@ -87,10 +87,10 @@ public class MyInviteListAdapter extends RecyclerView.Adapter<MyInviteListAdapte
         RelativeLayout rl;
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvTime = itemView.findViewById(R.id.time);
         }
     }
 

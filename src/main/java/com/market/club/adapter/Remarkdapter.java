@@ -66,8 +66,8 @@ public class Remarkdapter extends RecyclerView.Adapter<Remarkdapter.ActivityView
         RelativeLayout rl;
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            rl = itemView.findViewById(R.id.rl);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
     /**

@@ -105,13 +105,13 @@ public class ReplyMeAssListAdapter extends RecyclerView.Adapter<ReplyMeAssListAd
         TextView tvDynamicContent;
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_nick_name);
-            tvLoction = (TextView) itemView.findViewById(R.id.loacation);
-            tvTime = (TextView) itemView.findViewById(R.id.time);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            tvDynamicContent = (TextView) itemView.findViewById(R.id.dynamicContent);
+            rl = itemView.findViewById(R.id.rl);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvLoction = itemView.findViewById(R.id.loacation);
+            tvTime = itemView.findViewById(R.id.time);
+            rv = itemView.findViewById(R.id.rv);
+            tvDynamicContent = itemView.findViewById(R.id.dynamicContent);
         }
     }
 

@@ -113,8 +113,8 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
 
         String[] tabTitles = getResources().getStringArray(R.array.contact_cate_list);
-        mTabLayout = (SlidingTabLayout) mViewMain.findViewById(R.id.tb_dynamic);
-        mViewPager = (ViewPager) mViewMain.findViewById(R.id.vp_dynamic);
+        mTabLayout = mViewMain.findViewById(R.id.tb_dynamic);
+        mViewPager = mViewMain.findViewById(R.id.vp_dynamic);
         fragments = new ArrayList<>();
         mTitleDataList = new ArrayList<>();
         friendFragment = new FriendFragment();

@@ -59,7 +59,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
         mActivity = getActivity();
 
         mViewMain = inflater.inflate(R.layout.fragment_friend, container, false);
-        mRv = (RecyclerView) mViewMain.findViewById(R.id.rv);
+        mRv = mViewMain.findViewById(R.id.rv);
         mRv.setLayoutManager(mManager = new LinearLayoutManager(getActivity()));
         mAdapter = new ContactAdapter(getContext(), mDatas, 1);
         mRv.setAdapter(mAdapter);
@@ -71,8 +71,8 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
 
         rlNoData = mViewMain.findViewById(R.id.rl_no_data);
 
-        mTvSideBarHint = (TextView) mViewMain.findViewById(R.id.tvSideBarHint);//HintTextView
-        mIndexBar = (IndexBar) mViewMain.findViewById(R.id.indexBar);//IndexBar
+        mTvSideBarHint = mViewMain.findViewById(R.id.tvSideBarHint);//HintTextView
+        mIndexBar = mViewMain.findViewById(R.id.indexBar);//IndexBar
         // The index bar drives the hint text while pressed and scrolls the list through the layout
         // manager. It uses the real index built from the data.
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView

@@ -56,7 +56,7 @@ public class MyAssociationFragment extends Fragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_my_association, container, false);
         mActivity = getActivity();
-        mRv = (RecyclerView) mViewMain.findViewById(R.id.rv);
+        mRv = mViewMain.findViewById(R.id.rv);
         mManager = new LinearLayoutManager(getActivity());
         mRv.setLayoutManager(mManager);
         // The adapter, and the decoration below, start with the same empty mDatas. Each response
@@ -66,8 +66,8 @@ public class MyAssociationFragment extends Fragment implements View.OnClickListe
         mDecoration = new SuspensionDecoration(getActivity(), mDatas);
         mRv.addItemDecoration(mDecoration);
         rlNoData = mViewMain.findViewById(R.id.rl_no_data);
-        mTvSideBarHint = (TextView) mViewMain.findViewById(R.id.tvSideBarHint);//HintTextView
-        mIndexBar = (IndexBar) mViewMain.findViewById(R.id.indexBar);//IndexBar
+        mTvSideBarHint = mViewMain.findViewById(R.id.tvSideBarHint);//HintTextView
+        mIndexBar = mViewMain.findViewById(R.id.indexBar);//IndexBar
         //indexbar初始化
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引

@@ -64,8 +64,8 @@ public class MyDynamicFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_my_dynamic, container, false);
-        mRecyclerView = (PullLoadMoreRecyclerView) mViewMain.findViewById(R.id.rv);
-        rlNoData = (RelativeLayout) mViewMain.findViewById(R.id.rl_no_data);
+        mRecyclerView = mViewMain.findViewById(R.id.rv);
+        rlNoData = mViewMain.findViewById(R.id.rl_no_data);
         mActivity = getActivity();
         adapter = new MyDynamicListAdapter(mActivity, mList);
         mRecyclerView.setLinearLayout();

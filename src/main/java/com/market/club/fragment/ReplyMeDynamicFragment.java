@@ -62,8 +62,8 @@ public class ReplyMeDynamicFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewMain = inflater.inflate(R.layout.fragment_reply_me_dynamic, container, false);
         mActivity = getActivity();
-        mRecyclerView = (PullLoadMoreRecyclerView) mViewMain.findViewById(R.id.rv);
-        rlNoData = (RelativeLayout) mViewMain.findViewById(R.id.rl_no_data);
+        mRecyclerView = mViewMain.findViewById(R.id.rv);
+        rlNoData = mViewMain.findViewById(R.id.rl_no_data);
         adapter = new ReplyMeListAdapter(mActivity, mList);
         mRecyclerView.setLinearLayout();
         mRecyclerView.setAdapter(adapter);

@@ -45,10 +45,10 @@ public class InviteFriendDialog extends BaseDialog {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = inflater.inflate(R.layout.dialog_invite_friend, null);
 
-            ivClose = (ImageView) layout.findViewById(R.id.iv_close);
-            tvReLoad = (TextView) layout.findViewById(R.id.tv_reload);
-            ivQRCode = (ImageView) layout.findViewById(R.id.iv_qr_code);
-            ivConfirm = (TextView) layout.findViewById(R.id.confirm);
+            ivClose = layout.findViewById(R.id.iv_close);
+            tvReLoad = layout.findViewById(R.id.tv_reload);
+            ivQRCode = layout.findViewById(R.id.iv_qr_code);
+            ivConfirm = layout.findViewById(R.id.confirm);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

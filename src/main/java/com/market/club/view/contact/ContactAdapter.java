@@ -185,9 +185,9 @@ public class ContactAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCity = (TextView) itemView.findViewById(R.id.tvCity);
-            avatar = (ImageView) itemView.findViewById(R.id.ivAvatar);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl);
+            tvCity = itemView.findViewById(R.id.tvCity);
+            avatar = itemView.findViewById(R.id.ivAvatar);
+            rl = itemView.findViewById(R.id.rl);
         }
     }
 }
