@@ -66,7 +66,7 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 curPage = 1;
-                getMyFollowList();
+                getAuditList();
                 // The spinner is stopped after a fixed 200 ms, not when the response arrives.
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -84,7 +84,7 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
                 // loads. Page 3 gives 45>60 false, so the toast shows.
                 if (mTotal > curPage * pageSize) {
                     curPage++;
-                    getMyFollowList();
+                    getAuditList();
                 } else {
                     ToastUtils.toastMessage("没有更多数据了");
                 }
@@ -104,7 +104,7 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // Runs on every return to the foreground, reloading from page 1 so the list is replaced.
         curPage = 1;
-        getMyFollowList();
+        getAuditList();
     }
 
 
@@ -120,7 +120,7 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取审核列表
      */
-    private void getMyFollowList() {
+    private void getAuditList() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", curPage + "");
         // Must stay equal to pageSize, which onLoadMore uses to decide whether another page

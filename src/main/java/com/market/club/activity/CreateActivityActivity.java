@@ -123,7 +123,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
         String jsonStr = SpTools.getString("constant_json", "");
         Gson gson = new Gson();
         // When nothing usable is cached, the spinners get no adapters and the interest code stays
-        // null. createGroup then stops at the interest-label check.
+        // null. createActivity then stops at the interest-label check.
         AllConstantResult allConstantResult = gson.fromJson(jsonStr, AllConstantResult.class);
         if (allConstantResult != null && allConstantResult.data != null) {
             final List<AllConstantResult.DataDTO.SchoolEnumDTO> schoolCodeList = allConstantResult.data.schoolEnum;
@@ -248,7 +248,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
             //创建
             case R.id.tv_create:
                 //提交创建活动
-                createGroup();
+                createActivity();
                 break;
             //选择日期
             case R.id.tv_date:
@@ -263,7 +263,7 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void createGroup() {
+    private void createActivity() {
         //校验数据是否为空
         String activityName = etName.getText().toString();
         if (TextUtils.isEmpty(activityName)) {
@@ -319,10 +319,10 @@ public class CreateActivityActivity extends BaseActivity implements View.OnClick
         if(flagArray[1].equals(mFlagFrom)) {
             request.associationGroupNumber = mAssociationGroupNumber;
         }
-        MediaType xmlMediaType = MediaType.parse("application/json; charset=utf-8");
+        MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         // The request is sent as a JSON string under a JSON media type, not as form fields.
-        RequestBody body = FormBody.create(xmlMediaType, gson.toJson(request));
+        RequestBody body = FormBody.create(jsonMediaType, gson.toJson(request));
         // With no stored token the literal "is null" is sent in its place.
         NetWorkManager.getApiService().createActivity(body, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())

@@ -114,7 +114,7 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
         LogUtils.e("---CreateMaterialActivity---" + "mType=" + mType + "---mId=" + mId);
         tvCommit.setText("提交");
         tvCommit.setVisibility(View.VISIBLE);
-        // The avatar row is hidden when creating because the upload in deal2 sends mId, which only
+        // The avatar row is hidden when creating because the upload in uploadMaterialAvatar sends mId, which only
         // the edit flow supplies.
         if (mType == 1) {
             rlAvatar.setVisibility(View.GONE);
@@ -520,11 +520,11 @@ public class CreateMaterialActivity extends BaseActivity implements View.OnClick
         ivAvatar.setImageBitmap(bitmap);
         if (bitmap != null) {
             File file = new File(path);
-            deal2(file);
+            uploadMaterialAvatar(file);
         }
     }
 
-    private void deal2(File file) {
+    private void uploadMaterialAvatar(File file) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("id", mId).addFormDataPart("file", file.getName(), requestFile).build();

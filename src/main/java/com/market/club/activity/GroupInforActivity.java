@@ -130,7 +130,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
      */
     private int mGroupRole = -1;
     private int mGroupType = -1;
-    private boolean unBindClub = false;
+    private boolean hasBoundClub = false;
 
     private String promoteStr = "";
 
@@ -335,7 +335,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_bind_club:
                 // Opens only when group info reported an associated club group number.
-                if (!unBindClub) {
+                if (!hasBoundClub) {
                     ToastUtils.toastMessage("尚未绑定社团群");
                     return;
                 }
@@ -525,13 +525,13 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                                         tvUnbindClub.setVisibility(View.VISIBLE);
                                     }
 
-                                    // unBindClub is true exactly when associationGroupNumber is
+                                    // hasBoundClub is true exactly when associationGroupNumber is
                                     // non-null. The bind-club row in onClick opens only in that
                                     // case. It is set only for activity groups (type 2).
                                     if (null == mGroupInfor.associationGroupNumber) {
-                                        unBindClub = false;
+                                        hasBoundClub = false;
                                     } else {
-                                        unBindClub = true;
+                                        hasBoundClub = true;
                                     }
                                 }
 
@@ -733,7 +733,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                         if (baseInforOfResult != null) {
                             int flag = baseInforOfResult.status;
                             if (ResultCode.REQUEST_SUECCESS.code == flag) {
-                                // On success both club rows are hidden locally. unBindClub keeps
+                                // On success both club rows are hidden locally. hasBoundClub keeps
                                 // its value until the next group info load.
                                 tvUnbindClub.setVisibility(View.GONE);
                                 rlBindClub.setVisibility(View.GONE);
@@ -826,7 +826,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
     /**
      * @Description 修改社团群信息
      */
-    private void updateGroupGroupInfor() {
+    private void updateClubGroupInfor() {
         UpdateClubGroupRequest formRequest = new UpdateClubGroupRequest();
         formRequest.groupNumber = mGroupNumber;
         formRequest.openFlag = mOpenFlag;
@@ -1022,11 +1022,11 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
         ivAvatar.setImageBitmap(bitmap);
         if (null != bitmap) {
             File file = new File(path);
-            deal2(file);
+            uploadGroupAvatar(file);
         }
     }
 
-    private void deal2(File file) {
+    private void uploadGroupAvatar(File file) {
         //创建RequestBody，为了封装file
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         //MultipartBody多部分实体类。分割请求主体的内容，代表多个发送数据
@@ -1108,7 +1108,7 @@ public class GroupInforActivity extends BaseActivity implements View.OnClickList
                 // info has loaded (mGroupType is still -1), the flag changes locally and nothing
                 // is sent.
                 if (1 == mGroupType) {
-                    updateGroupGroupInfor();
+                    updateClubGroupInfor();
                 } else if (2 == mGroupType) {
                     updateActivityGroupInfor();
                 }

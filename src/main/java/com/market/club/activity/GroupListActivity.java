@@ -41,7 +41,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     PullLoadMoreRecyclerView mRecyclerView;
     RelativeLayout rlNoData;
 
-    UserGroupListAdapter applyFriendListAdapter;
+    UserGroupListAdapter userGroupListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
         // Both are reset before loading so each return to this screen rebuilds the list from page
         // 1. A first-page result is only shown while the adapter is null.
         curPage = 1;
-        applyFriendListAdapter = null;
+        userGroupListAdapter = null;
         super.onResume();
 
         getUserGroupList();
@@ -141,7 +141,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         if (curPage == 1) {
-                            if (applyFriendListAdapter == null) {
+                            if (userGroupListAdapter == null) {
                                 // An empty first page still replaces the adapter and shows the
                                 // no-data view.
                                 if (result != null && result.data != null) {
@@ -150,9 +150,9 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                                     } else {
                                         rlNoData.setVisibility(View.VISIBLE);
                                     }
-                                    applyFriendListAdapter = new UserGroupListAdapter(GroupListActivity.this, result.data);
+                                    userGroupListAdapter = new UserGroupListAdapter(GroupListActivity.this, result.data);
                                     mRecyclerView.setLinearLayout();
-                                    mRecyclerView.setAdapter(applyFriendListAdapter);
+                                    mRecyclerView.setAdapter(userGroupListAdapter);
 
                                     List<UserGroupListResult.DataDTO> groupInfos = result.data;
                                     for (int i = 0; i < groupInfos.size(); i++) {
@@ -168,7 +168,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             // Any page after the first is appended to the adapter built from page
                             // 1.
-                            applyFriendListAdapter.addData(result.data);
+                            userGroupListAdapter.addData(result.data);
                         }
 
 

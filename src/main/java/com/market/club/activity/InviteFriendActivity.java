@@ -96,7 +96,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
     private final int pageSize = 100;
     private int totalSize = 0;
 
-    RulerDialog updateDialog;
+    RulerDialog rulerDialog;
     InviteFriendDialog inviteFriendDialog;
     InviteFriendDialog.Builder builder;
 
@@ -319,7 +319,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                 showQRCodeDialog();
                 break;
             case R.id.tv_ruler:
-                showUpdateDialog(null);
+                showRulerDialog(null);
                 break;
             case R.id.tv_share_bottom:
                 clipUrl();
@@ -339,23 +339,23 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
     /**
      * Builds a new dialog on every call. The confirm button dismisses it.
      */
-    public void showUpdateDialog(AppUpdateResult result) {
-        updateDialog = new RulerDialog(this);
+    public void showRulerDialog(AppUpdateResult result) {
+        rulerDialog = new RulerDialog(this);
 
         RulerDialog.Builder builder = new RulerDialog.Builder(this);
-        updateDialog = builder
+        rulerDialog = builder
                 .setConfirmBtn(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        updateDialog.dismiss();
+                        rulerDialog.dismiss();
                     }
                 })
                 .create();
 
-        updateDialog.setProperty(0, -100,
+        rulerDialog.setProperty(0, -100,
                 (int) (WindowScreenUtils.getScreenWidth(mActivity) * 0.8),
                 UnitTurnUtil.dip2px(mActivity, 470));
-        updateDialog.show();
+        rulerDialog.show();
     }
 
 

@@ -410,7 +410,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
             //根据路径获取图片
             File file = new File(path);
             //上传图片
-            deal2(file);
+            uploadMaterialAvatar(file);
 
         }
 
@@ -420,7 +420,7 @@ public class MaterialDetailActivity extends BaseActivity implements View.OnClick
      * 上传图片
      * @param file
      */
-    private void deal2(File file) {
+    private void uploadMaterialAvatar(File file) {
 
         // Uploads the file as this material's new image. On success, the view shows the image the
         // server returns.

@@ -83,12 +83,12 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_save:
-                // The raw field text is passed on. modifyUserInfor only rejects null or
+                // The raw field text is passed on. modifyFriendNotes only rejects null or
                 // zero-length text, so a name of only spaces is still sent.
-                modifyUserInfor(etName.getText().toString());
+                modifyFriendNotes(etName.getText().toString());
                 break;
             case R.id.tv_delete:
-                showClearCacheDialog();
+                showDeleteFriendDialog();
                 break;
             case R.id.tv_complaint:
                 ComplaintActivity.StartComplaintActivity(mActivity,"1",mUserNumber);
@@ -102,7 +102,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
      * the dialog. The right button starts the delete request and dismisses the dialog without
      * waiting for the result.
      */
-    public void showClearCacheDialog() {
+    public void showDeleteFriendDialog() {
         usualDialog = new UsualDialog(this);
         usualDialog = new UsualDialog.Builder(this)
                 .setContent("您确定删除该联系人吗？")
@@ -114,7 +114,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
                 }).setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteUserInfor("");
+                        deleteFriend("");
                         usualDialog.dismiss();
                     }
                 }).create();
@@ -232,7 +232,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
     /**
      * Sends a JSON body carrying this screen's userNumber to the delete endpoint.
      */
-    private void deleteUserInfor(String userName) {
+    private void deleteFriend(String userName) {
 
         UserNumberRequest request = new UserNumberRequest();
         request.userNumber = mUserNumber;
@@ -287,7 +287,7 @@ public class ModifyFriendInforActivity extends BaseActivity implements View.OnCl
      * Saves the note name for mUserNumber. Empty input stops here with a toast, and no request is
      * made.
      */
-    private void modifyUserInfor(String userName) {
+    private void modifyFriendNotes(String userName) {
 
         if (TextUtils.isEmpty(userName)) {
             ToastUtils.toastMessage("用户名不能为空");

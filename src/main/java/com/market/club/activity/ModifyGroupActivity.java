@@ -427,7 +427,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             // buttons.
             case R.id.tv_commit_name:
                 if (mGroupType == 1) {
-                    updateGroupGroupInfor(mTypePage);
+                    updateClubGroupInfor(mTypePage);
                 } else if (mGroupType == 2) {
                     updateActivityGroupInfor(mTypePage);
                 }
@@ -437,14 +437,14 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_commit_introduction:
                 if (mGroupType == 1) {
-                    updateGroupGroupInfor("7");
+                    updateClubGroupInfor("7");
                 } else if (mGroupType == 2) {
                     updateActivityGroupInfor("7");
                 }
                 break;
             case R.id.tv_commit_school:
                 if (mGroupType == 1) {
-                    updateGroupGroupInfor("5");
+                    updateClubGroupInfor("5");
                 } else if (mGroupType == 2) {
                     updateActivityGroupInfor("5");
                 }
@@ -456,7 +456,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_commit_promote:
                 LogUtils.e("------mGroupType=" + mGroupType);
                 if (mGroupType == 1) {
-                    updateGroupGroupInfor("3");
+                    updateClubGroupInfor("3");
                 } else if (mGroupType == 2) {
                     updateActivityGroupInfor("3");
                 }
@@ -476,7 +476,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_commit_interest:
                 if (mGroupType == 1) {
-                    updateGroupGroupInfor("4");
+                    updateClubGroupInfor("4");
                 } else if (mGroupType == 2) {
                     updateActivityGroupInfor("4");
                 }
@@ -676,7 +676,7 @@ public class ModifyGroupActivity extends BaseActivity implements View.OnClickLis
      * Club-group counterpart of updateActivityGroupInfor. It accepts the same types except
      * location and time.
      */
-    private void updateGroupGroupInfor(String type) {
+    private void updateClubGroupInfor(String type) {
         UpdateClubGroupRequest updateClubGroupRequest = new UpdateClubGroupRequest();
         updateClubGroupRequest.groupNumber = mGroupNumber;
 

@@ -130,13 +130,13 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
     private void getMyActivityList(boolean isGet) {
 
         final int page=curPage;
-        HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("activityStatus", activityStatus);
-        parmas.put("pageNum", curPage+"");
-        parmas.put("pageSize", pageSize+"");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("activityStatus", activityStatus);
+        params.put("pageNum", curPage+"");
+        params.put("pageSize", pageSize+"");
         // If no token is stored, the literal "is null" is sent in its place.
         String token = SpTools.getString("user_token", "is null");
-        NetWorkManager.getApiService().getMyActivityList(parmas, token)
+        NetWorkManager.getApiService().getMyActivityList(params, token)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<MyActivityListResult>() {
                     @Override

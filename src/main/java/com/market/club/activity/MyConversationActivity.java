@@ -235,10 +235,10 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
      * HomeActivityActivity, and any other type opens nothing.
      */
     private void getGroupInfor(final String mNumber) {
-        HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("groupNumber", mNumber);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("groupNumber", mNumber);
         String token = SpTools.getString("user_token", "is null");
-        NetWorkManager.getApiService().getGruopInfor(parmas, token)
+        NetWorkManager.getApiService().getGruopInfor(params, token)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<GroupInforResult>() {
                     @Override
@@ -290,12 +290,12 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
      * Requests a single page of 500 members, so at most the first 500 members are cached.
      */
     private void getGroupMemList(String groupNumber, final String extra) {
-        HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("groupNumber", groupNumber);
-        parmas.put("pageNum", 1+"");
-        parmas.put("pageSize", 500+"");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("groupNumber", groupNumber);
+        params.put("pageNum", 1+"");
+        params.put("pageSize", 500+"");
         String token = SpTools.getString("user_token", "is null");
-        NetWorkManager.getApiService().getGroupMemList(parmas, token)
+        NetWorkManager.getApiService().getGroupMemList(params, token)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<GroupMemListResult>() {
                     @Override

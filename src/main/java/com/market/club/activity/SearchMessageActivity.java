@@ -70,7 +70,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyboard is hidden only on the IME search action, not on the click path.
                     InputMethodWindowsUtil.hideSoftInput(mActivity);
-                    getSearchActivityList();
+                    searchMessages();
                 }
                 return false;
             }
@@ -82,7 +82,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
-                getSearchActivityList();
+                searchMessages();
                 break;
             case R.id.tv_cancel:
                 this.finish();
@@ -95,7 +95,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
      * Searches local private and group conversations for the typed key and rebuilds mList from the
      * matches.
      */
-    private void getSearchActivityList() {
+    private void searchMessages() {
 
         // The list is cleared before the query starts, so each search begins empty even if the
         // callback later fails.

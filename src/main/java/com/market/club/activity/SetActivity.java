@@ -46,8 +46,8 @@ import okhttp3.RequestBody;
 public class SetActivity extends BaseActivity implements View.OnClickListener{
     private ImageView ivBack;
     private TextView tvTitle;
+    private TextView tvEscape;
     private TextView tvLogout;
-    private TextView tvGoOut;
     RelativeLayout rlUserAgreement;
     RelativeLayout rlPrivacy;
     RelativeLayout rlClearCache;
@@ -65,17 +65,17 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         mActivity = this;
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        // tvLogout is bound to tv_escape and tvGoOut to tv_logout. Clicks are routed in onClick by
+        // tvEscape is bound to tv_escape and tvLogout to tv_logout. Clicks are routed in onClick by
         // view id, not by field name, so tv_escape opens the exit dialog and tv_logout opens the
         // deregistration dialog.
-        tvLogout = findViewById(R.id.tv_escape);
-        tvGoOut = findViewById(R.id.tv_logout);
+        tvEscape = findViewById(R.id.tv_escape);
+        tvLogout = findViewById(R.id.tv_logout);
         rlUserAgreement = findViewById(R.id.rl_user_agreement);
         rlPrivacy = findViewById(R.id.rl_privacy);
         rlClearCache = findViewById(R.id.rl_clear_cache);
         tvCacheSize = findViewById(R.id.tv_cache_size);
-        tvGoOut = findViewById(R.id.tv_logout);
-        tvGoOut.setOnClickListener(this);
+        tvLogout = findViewById(R.id.tv_logout);
+        tvLogout.setOnClickListener(this);
         tvVersion = findViewById(R.id.tv_version);
         tvUpdateTip = findViewById(R.id.tv_update_tip);
         tvTitle.setText("设置");
@@ -96,7 +96,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         getAppUpdateInfor();
         LogUtils.e("---cacheAllSize---"+cacheAllSize);
         ivBack.setOnClickListener(this);
-        tvLogout.setOnClickListener(this);
+        tvEscape.setOnClickListener(this);
         rlPrivacy.setOnClickListener(this);
         rlUserAgreement.setOnClickListener(this);
         rlClearCache.setOnClickListener(this);

@@ -138,7 +138,7 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
                 }
             });
             // Refusing sends audit status 3 and fetches no profile.
-            holder.tvApply.setOnClickListener(new View.OnClickListener() {
+            holder.tvRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     auditApplyFriend(position,listDTO.id, 3);
@@ -171,7 +171,7 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
         TextView tvNickName;
         TextView tvNote;
         TextView tvAgree;
-        TextView tvApply;
+        TextView tvRefuse;
         LinearLayout llAddAgree;
         LinearLayout llAddApply;
         ImageView ivDirect;
@@ -184,7 +184,7 @@ public class ApplyFriendListAdapter extends RecyclerView.Adapter<ApplyFriendList
             tvNickName = itemView.findViewById(R.id.tv_nick_name);
             tvNote = itemView.findViewById(R.id.tv_note);
             tvAgree = itemView.findViewById(R.id.tv_agree);
-            tvApply = itemView.findViewById(R.id.tv_adjust);
+            tvRefuse = itemView.findViewById(R.id.tv_adjust);
             llAddAgree = itemView.findViewById(R.id.ll_add_agree);
             llAddApply = itemView.findViewById(R.id.ll_add_apply);
             ivDirect = itemView.findViewById(R.id.iv_direct);

@@ -140,14 +140,14 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
                 @Override
                 public void onClick(View v) {
                     getUserInfor(listDTO.userNumber);
-                    auditApplyFriend(position, listDTO.id,2);
+                    auditApplyGroup(position, listDTO.id,2);
                 }
             });
             // Refusing sends audit status 3 and fetches no profile.
-            holder.tvApply.setOnClickListener(new View.OnClickListener() {
+            holder.tvRefuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    auditApplyFriend(position,listDTO.id,3);
+                    auditApplyGroup(position,listDTO.id,3);
                 }
             });
         }
@@ -188,7 +188,7 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
         TextView tvGroupName;
         TextView tvNote;
         TextView tvAgree;
-        TextView tvApply;
+        TextView tvRefuse;
         LinearLayout llAddAgree;
         LinearLayout llAddApply;
         ImageView ivDirect;
@@ -202,7 +202,7 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
             tvGroupName = itemView.findViewById(R.id.tv_group_name);
             tvNote = itemView.findViewById(R.id.tv_note);
             tvAgree = itemView.findViewById(R.id.tv_agree);
-            tvApply = itemView.findViewById(R.id.tv_adjust);
+            tvRefuse = itemView.findViewById(R.id.tv_adjust);
             llAddAgree = itemView.findViewById(R.id.ll_add_agree);
             llAddApply = itemView.findViewById(R.id.ll_add_apply);
             ivDirect = itemView.findViewById(R.id.iv_direct);
@@ -213,7 +213,7 @@ public class ApplyGroupListAdapter extends RecyclerView.Adapter<ApplyGroupListAd
     /**
      * 同意拒绝申请
      */
-    private void auditApplyFriend(int position, int id, int type) {
+    private void auditApplyGroup(int position, int id, int type) {
         // type becomes auditStatus: 2 agrees and 3 refuses. On success the row's statusX becomes 2
         // for an agreement or 3 otherwise, and the list rebinds.
         AuditApplyFriendRequest auditApplyFriendRequest = new AuditApplyFriendRequest();

@@ -122,7 +122,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDynamic(result.id + "",position);
+                deleteMaterial(result.id + "",position);
             }
         });
     }
@@ -154,7 +154,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
      * row pos and rebinds every row. Other statuses go to RefreshTokenUtil. Errors and a null
      * response only log.
      */
-    private void deleteDynamic(String id,int pos) {
+    private void deleteMaterial(String id,int pos) {
         DeleteDynamicRequest deleteDynamicRequest = new DeleteDynamicRequest();
         deleteDynamicRequest.id = id;
         Gson gson = new Gson();

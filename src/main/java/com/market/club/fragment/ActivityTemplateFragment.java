@@ -86,7 +86,7 @@ public class ActivityTemplateFragment extends Fragment {
             @Override
             public void onRefresh() {
                 curPage = 1;
-                getSearchActivityList(false);
+                getActivityList(false);
                 mRecyclerView.postDelayed(new Runnable() {
 
                     @Override
@@ -103,7 +103,7 @@ public class ActivityTemplateFragment extends Fragment {
                 // list fails whenever totalSize is 0.
                 if (mList.size() % pageSize == 0 && curPage * pageSize < totalSize) {
                     curPage += 1;
-                    getSearchActivityList(false);
+                    getActivityList(false);
                 } else {
                     ToastUtils.toastMessage("没有更多数据了");
                 }
@@ -119,7 +119,7 @@ public class ActivityTemplateFragment extends Fragment {
         return mViewMain;
     }
 
-    private void getSearchActivityList(boolean isUpdate) {
+    private void getActivityList(boolean isUpdate) {
         Map<String, String> infoMap = new HashMap<>();
         // "0" means all categories, and no interestType is sent. Any other value must be a decimal
         // integer, because parseInt throws NumberFormatException otherwise, including on null.
@@ -202,6 +202,6 @@ public class ActivityTemplateFragment extends Fragment {
         LogUtils.e("ActivityTemplateFragment---onResume---");
         // Only this resume call passes isUpdate true. Refresh and load-more pass false.
         curPage = 1;
-        getSearchActivityList(true);
+        getActivityList(true);
     }
 }

@@ -67,7 +67,7 @@ public class MyAssDynamicFragment extends Fragment {
             public void onRefresh() {
                 //刷新
                 curPage=1;
-                getMyDynamicList();
+                getMyAssDynamicList();
 
                 // The spinner is stopped after a fixed 200 ms whether or not the request has
                 // finished.
@@ -84,7 +84,7 @@ public class MyAssDynamicFragment extends Fragment {
                 //加载更多
                 if(mList.size()%pageSize==0 && mList.size()<totalSize){
                     curPage++;
-                    getMyDynamicList();
+                    getMyAssDynamicList();
                 }else {
                     ToastUtils.toastMessage("没有更多数据了");
                 }
@@ -107,10 +107,10 @@ public class MyAssDynamicFragment extends Fragment {
         super.onResume();
         // Refetches page 1 on every return to the fragment, replacing the list.
         curPage=1;
-        getMyDynamicList();
+        getMyAssDynamicList();
     }
 
-    private void getMyDynamicList(){
+    private void getMyAssDynamicList(){
 
         HashMap<String,String> dataMap=new HashMap<>();
         dataMap.put("pageNum",curPage+"");

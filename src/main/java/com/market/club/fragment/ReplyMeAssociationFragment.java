@@ -75,7 +75,7 @@ public class ReplyMeAssociationFragment extends Fragment {
                 // The page is reset before fetching, so the response replaces the list instead of
                 // appending to it.
                 curPage = 1;
-                getMyFollowList();
+                getReplyMeAssList();
                 // The refresh indicator is stopped after a fixed 200 ms, whether or not the
                 // response has arrived.
                 mRecyclerView.postDelayed(new Runnable() {
@@ -93,7 +93,7 @@ public class ReplyMeAssociationFragment extends Fragment {
                 // toast appears.
                 if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
-                    getMyFollowList();
+                    getReplyMeAssList();
                 } else {
                     ToastUtils.toastMessage("没有更多数据了");
                 }
@@ -114,10 +114,10 @@ public class ReplyMeAssociationFragment extends Fragment {
         super.onResume();
         // Each resume fetches from page 1, so the response replaces the list.
         curPage = 1;
-        getMyFollowList();
+        getReplyMeAssList();
     }
 
-    private void getMyFollowList() {
+    private void getReplyMeAssList() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", "" + curPage);
         params.put("pageSize", "" + pageSize);

@@ -74,7 +74,7 @@ public class ReplyMeDynamicFragment extends Fragment {
             public void onRefresh() {
                 // The page is reset before fetching, so the response takes the replace branch.
                 curPage = 1;
-                getMyFollowList();
+                getReplyMeList();
                 // The indicator is stopped after a fixed 200 ms, independent of when the request
                 // ends.
                 mRecyclerView.postDelayed(new Runnable() {
@@ -91,7 +91,7 @@ public class ReplyMeDynamicFragment extends Fragment {
                 // With 20 items, page 2 is requested. With 13, the toast appears instead.
                 if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     curPage++;
-                    getMyFollowList();
+                    getReplyMeList();
                 } else {
                     ToastUtils.toastMessage("没有更多数据了");
                 }
@@ -112,10 +112,10 @@ public class ReplyMeDynamicFragment extends Fragment {
         super.onResume();
         // Each resume reloads the list from page 1.
         curPage = 1;
-        getMyFollowList();
+        getReplyMeList();
     }
 
-    private void getMyFollowList() {
+    private void getReplyMeList() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", "" + curPage);
         params.put("pageSize", "" + pageSize);

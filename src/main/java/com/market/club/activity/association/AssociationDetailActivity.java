@@ -271,7 +271,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 //加入或退出
                 if ("1".equals(mIsMember)) {
                     //退出
-                    showLogoutDialog();
+                    showLeaveAssociationDialog();
                 } else {
                     joinAssociation();
                 }
@@ -280,9 +280,9 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 // The request asks for the opposite of the current state: "1" to follow when the
                 // flag is "0", otherwise "0".
                 if ("0".equals(mFollowStatus)) {
-                    followGroup("1");
+                    followAssociation("1");
                 } else {
-                    followGroup("0");
+                    followAssociation("0");
                 }
                 break;
             case R.id.tv_create:
@@ -526,10 +526,10 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                             // The constants come from the cached "constant_json" string. When
                             // nothing has been cached yet, Gson returns null, and the category
                             // label is then left unchanged.
-                            AllConstantResult username = new Gson().fromJson(jsonConstants,AllConstantResult.class);
-                            if (username != null){
-                                if (username.data != null){
-                                    List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> groupInterestTypeEnum = username.data.groupInterestTypeEnum;
+                            AllConstantResult allConstantResult = new Gson().fromJson(jsonConstants,AllConstantResult.class);
+                            if (allConstantResult != null){
+                                if (allConstantResult.data != null){
+                                    List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> groupInterestTypeEnum = allConstantResult.data.groupInterestTypeEnum;
                                     // interestType is 1-based against the cached
                                     // groupInterestTypeEnum list. Example: interestType 2 reads
                                     // index 1.
@@ -728,7 +728,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
         // decoded into a bitmap.
         if (bitmap != null) {
             File imgFile = new File(path);
-            deal2(imgFile);
+            uploadAssociationAvatar(imgFile);
         }
     }
 
@@ -736,7 +736,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
      * Sends the association id and the image as multipart form fields. The server reads the image
      * from the part named "file".
      */
-    private void deal2(File file) {
+    private void uploadAssociationAvatar(File file) {
         //图片链接类型
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         //将普通表单元素和图片封装成表单数据
@@ -879,7 +879,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 });
     }
 
-    private void followGroup(String followStatus) {
+    private void followAssociation(String followStatus) {
         FollowAssociationRequest request = new FollowAssociationRequest();
         request.followLeagueStatus = followStatus;
         request.id = mId;
@@ -1061,7 +1061,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 });
     }
 
-    public void showLogoutDialog() {
+    public void showLeaveAssociationDialog() {
         usualDialog = new UsualDialog(this);
         usualDialog = new UsualDialog.Builder(this)
                 .setContent("您确定要退出该协会吗？")
@@ -1141,7 +1141,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                 .setRightButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteDynamic(id, position);
+                        deleteTopic(id, position);
                         usualDialog.dismiss();
                     }
                 })
@@ -1151,7 +1151,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
         usualDialog.show();
     }
 
-    private void deleteDynamic(String id, int position) {
+    private void deleteTopic(String id, int position) {
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
         String json = new Gson().toJson(request);

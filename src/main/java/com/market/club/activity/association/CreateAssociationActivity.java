@@ -114,7 +114,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
         mId = intent.getStringExtra("id");
 
         LogUtils.e("---CreateMaterialActivity---mType=" + mType + "---mId=" + mId);
-        // The avatar row stays hidden when creating because the upload in deal2 sends mId, the id
+        // The avatar row stays hidden when creating because the upload in uploadAssociationAvatar sends mId, the id
         // of an association that already exists.
         if (mType == 1) {
             rlAvatar.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
                 spinnerSchool.setAdapter(adapterSchool);
                 // A Spinner reports its initial selection once it is laid out, so mSchoolCode is
                 // filled from the first entry even if the user never touches it. It stays null
-                // only when the list is empty, and createMaterial then stops at the empty check.
+                // only when the list is empty, and createAssociation then stops at the empty check.
                 spinnerSchool.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
@@ -220,7 +220,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
             finish();
         } else if (id == R.id.tv_create_bottom) {
             if (mType == 1) {
-                createMaterial();
+                createAssociation();
             } else {
                 updateAssociation();
             }
@@ -232,7 +232,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
      * interest, school and detail must be non-empty, then the name may have at most 20 characters
      * and the detail at most 200. Only then is the request sent.
      */
-    private void createMaterial() {
+    private void createAssociation() {
         String name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.toastMessage("协会名称不能为空");
@@ -315,7 +315,7 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Runs the same empty checks as createMaterial, without the length limits. mId from the intent
+     * Runs the same empty checks as createAssociation, without the length limits. mId from the intent
      * identifies which association is changed.
      */
     private void updateAssociation() {
@@ -567,11 +567,11 @@ public class CreateAssociationActivity extends BaseActivity implements View.OnCl
         // only happens for a file that decoded to a bitmap.
         ivAvatar.setImageBitmap(bitmap);
         if (bitmap != null) {
-            deal2(new File(path));
+            uploadAssociationAvatar(new File(path));
         }
     }
 
-    private void deal2(File compressFile) {
+    private void uploadAssociationAvatar(File compressFile) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), compressFile);
         // The server receives the association id and the image as the form fields "id" and "file".
         // mId is only set in edit mode, where the avatar row is visible.
