@@ -123,9 +123,7 @@ public class AuditListActivity extends BaseActivity implements View.OnClickListe
     private void getAuditList() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", curPage + "");
-        // Must stay equal to pageSize, which onLoadMore uses to decide whether another page
-        // exists.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + pageSize);
         NetWorkManager.getApiService().getAuditList(map, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<AuditListResult>() {

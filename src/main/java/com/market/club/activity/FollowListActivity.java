@@ -129,9 +129,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     private void getMyFollowList() {
         HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("pageNum", "" + curPage);
-        // This must stay equal to pageSize, because onLoadMore tests the list size against that
-        // field.
-        mapParams.put("pageSize", "20");
+        mapParams.put("pageSize", "" + pageSize);
         NetWorkManager.getApiService().getUserFollowList(mapParams, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new Observer<MyActivityListResult>() {

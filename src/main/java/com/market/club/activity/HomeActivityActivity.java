@@ -495,7 +495,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
         Map<String, String> maps = new HashMap<>();
         maps.put("groupNumber", mGroupNumber);
         maps.put("pageNum", "" + curPage);
-        maps.put("pageSize", "" + 20);
+        maps.put("pageSize", "" + pageSize);
 
         NetWorkManager.getApiService().getGroupDynamicList(maps, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())

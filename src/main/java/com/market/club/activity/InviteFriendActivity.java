@@ -235,9 +235,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
     private void getMyInviteList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", curPage + "");
-        // This must match the pageSize field, because onLoadMore decides whether more pages exist
-        // by comparing the list size against pageSize.
-        params.put("pageSize", "100");
+        params.put("pageSize", "" + pageSize);
 
         // When no token is stored, the literal "is null" is sent as the token.
         NetWorkManager.getApiService().getInviteList(params, SpTools.getString("user_token", "is null"))

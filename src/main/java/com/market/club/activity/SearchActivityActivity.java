@@ -97,7 +97,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore() {
                 // 已加载条数为整页时才继续加载
-                if (mList.size() % 20 == 0 && mList.size() < totalSize) {
+                if (mList.size() % pageSize == 0 && mList.size() < totalSize) {
                     // 递增当前页面
                     curPage++;
 
@@ -155,9 +155,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
     private void getSearchActivityList() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", curPage + "");
-        // Must stay equal to the 20 that onLoadMore divides by, or the end-of-list test no longer
-        // matches the page size.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + pageSize);
 
         String strSearch = etSearch.getText().toString();
 

@@ -166,7 +166,7 @@ public class SearchAssociationActivity extends BaseActivity implements View.OnCl
             mDisposables.clear();
         }
         map.put("pageNum", curPage + "");
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + pageSize);
 
 
         String strSearch = etSearch.getText().toString();

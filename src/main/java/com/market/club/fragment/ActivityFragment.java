@@ -126,9 +126,7 @@ public class ActivityFragment extends Fragment {
         Map<String, String> infoMap = new HashMap<>();
         infoMap.put("associationGroupNumber", HomeGroupActivity.mGroupNumber);
         infoMap.put("pageNum", "" + curPage);
-        // The literal 20 must match the pageSize field, because onLoadMore divides the list size
-        // by pageSize.
-        infoMap.put("pageSize", "" + 20);
+        infoMap.put("pageSize", "" + pageSize);
         NetWorkManager.getApiService().getGroupActivityList(infoMap, SpTools.getString("user_token", "is null")).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(new Observer<GroupActivityListResult>() {
             @Override
 

@@ -126,7 +126,7 @@ public class ActivityTemplateFragment extends Fragment {
         if(!"0".equals(mCateId)){
             infoMap.put("interestType", "" + Integer.parseInt(mCateId));
         }
-        infoMap.put("pageSize", "" + 20);
+        infoMap.put("pageSize", "" + pageSize);
         infoMap.put("pageNum", "" + curPage);
         NetWorkManager.getApiService().getActivityList(infoMap, SpTools.getString("user_token", "is null")).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(new Observer<ActivityListResult>() {
             @Override

@@ -168,9 +168,7 @@ public class DynamicFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("groupNumber", HomeGroupActivity.mGroupNumber);
         map.put("pageNum", curPage + "");
-        // This must stay equal to pageSize, because onLoadMore uses that field to decide whether
-        // another page can exist.
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + pageSize);
         NetWorkManager.getApiService()
                 .getGroupDynamicList(map, SpTools.getString("user_token", "is null"))
                 .compose(SchedulerProvider.getInstance().applySchedulers())

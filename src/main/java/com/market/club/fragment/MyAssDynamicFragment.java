@@ -114,9 +114,7 @@ public class MyAssDynamicFragment extends Fragment {
 
         HashMap<String,String> dataMap=new HashMap<>();
         dataMap.put("pageNum",curPage+"");
-        // The literal "20" must match pageSize, which onLoadMore uses in its modulo check. Change
-        // both together.
-        dataMap.put("pageSize","20");
+        dataMap.put("pageSize",""+pageSize);
 
         NetWorkManager.getApiService().getMyAssDynamicList(dataMap,
                 SpTools.getString("user_token","is null"))

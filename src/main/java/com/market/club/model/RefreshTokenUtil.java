@@ -30,7 +30,7 @@ public class RefreshTokenUtil {
         LogUtils.e("---refreshToken---" + code + "---" + msg + "---" + (code != 4014401));
         if (code == 401401) {
             updateToken(context);
-        } else if (code == 401) {
+        } else if (code == ResultCode.REQUEST_ILLEGAL_ACCESS.code) {
             StartActivityUtils.startLoginActivity((Activity) context);
         }else{
             ToastUtils.toastMessage(msg);
