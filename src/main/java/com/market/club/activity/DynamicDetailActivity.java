@@ -159,10 +159,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     public void onNext(DynamicDetailResult homeCategoryResult) {
                         if (homeCategoryResult != null) {
                             int status = homeCategoryResult.status;
-                            int code = ResultCode.REQUEST_SUECCESS.code;
                             // Any status other than the success code goes to RefreshTokenUtil
                             // together with the server message.
-                            if (code == status) {
+                            if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 DynamicDetailResult.DataDTO data = homeCategoryResult.data;
                                 tvTopic.setText(data.dynamicContent);
                                 tvTime.setText(data.createTime);
@@ -270,8 +269,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         public void onNext(BaseInforOfResult result) {
                             if (result != null) {
                                 int status = result.status;
-                                int code = ResultCode.REQUEST_SUECCESS.code;
-                                if (code == status) {
+                                if (ResultCode.REQUEST_SUECCESS.code == status) {
                                     if (isReply) {
                                         hideSoftInput();
                                         // Reloading after a send shows the new comment and

@@ -149,8 +149,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     public void onNext(BaseInforOfResult homeCategoryResult) {
                         if (homeCategoryResult != null) {
                             int status = homeCategoryResult.status;
-                            int code = ResultCode.REQUEST_SUECCESS.code;
-                            if (code == status) {
+                            if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 ToastUtils.toastMessage("反馈成功");
                                 // The screen closes only on a success status; failures are just
                                 // logged and the typed text stays for another try.

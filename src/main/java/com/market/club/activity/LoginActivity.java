@@ -291,8 +291,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 // Session data is stored before the IM connect and before
                                 // switching screens.
                                 LoginUserModel.loginSuccess(LoginActivity.this,data);
-                                String targetId = data.messageUserToken;
-                                loginRongClond(targetId);
+                                loginRongClond(data.messageUserToken);
                                 // finish() comes before starting MainActivity. With back disabled,
                                 // the login screen is gone once the main screen opens.
                                 finish();
