@@ -414,16 +414,11 @@ public class HomeGroupActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (etSend == findViewById(R.id.et_send)) {
-            etSend = null;
-        }
+        // The four views are always assigned together, so one of them tells whose they are.
         if (rlSend == findViewById(R.id.rl_search)) {
             rlSend = null;
-        }
-        if (tvPublish == findViewById(R.id.tv_publish)) {
+            etSend = null;
             tvPublish = null;
-        }
-        if (rlBottom == findViewById(R.id.rl_bottom)) {
             rlBottom = null;
         }
         super.onDestroy();
