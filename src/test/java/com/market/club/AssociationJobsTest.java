@@ -54,6 +54,7 @@ import com.market.club.activity.association.FollowListAssociationActivity;
 import com.market.club.activity.association.TopicDetailActivity;
 import com.market.club.bean.request.FollowAssociationRequest;
 import com.market.club.fragment.FriendFragment;
+import com.market.club.utils.SpTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -273,15 +274,24 @@ public class AssociationJobsTest {
 
     @Test
     public void deleteAnAssociationFromTheSquare() {
-        String name = unique("删");
+        String name = unique("删"), next = unique("删");
         league(name, "1");
+        league(next, "1");
         MainActivity main = login(ADMIN);
         View all = page(squareAssociations(main).getChildFragmentManager(), R.id.vp_course, 0);
-        View delete = row(all, name).findViewById(R.id.iv_delete);
-        assertTrue(delete.isShown());
-        tap(delete);
+        View upper = row(all, name), lower = row(all, next);
+        RecyclerView list = (RecyclerView) upper.getParent();
+        if (list.getChildAdapterPosition(upper) > list.getChildAdapterPosition(lower)) {
+            View swap = upper;
+            upper = lower;
+            lower = swap;
+        }
+        assertTrue(upper.findViewById(R.id.iv_delete).isShown());
+        // Both taps go out before either answer comes back.
+        upper.findViewById(R.id.iv_delete).performClick();
+        lower.findViewById(R.id.iv_delete).performClick();
         waitForToast("删除成功");
-        waitUntil("row gone", () -> findRow(all, name) == null);
+        waitUntil("rows gone", () -> findRow(all, name) == null && findRow(all, next) == null);
     }
 
     @Test
@@ -309,6 +319,9 @@ public class AssociationJobsTest {
         follow.followLeagueStatus = "1";
         AppDriver.ok(api().userFollowAssociation(json(follow), myToken()).blockingFirst());
         AssociationSteps.tab(main, R.id.five);
+        // The app's constants were never cached, as when their request failed.
+        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
+        SpTools.setString("constant_json", "");
         tap(main, R.id.ll_follow_association);
         FollowListAssociationActivity list = opened(FollowListAssociationActivity.class);
         openRow(list.findViewById(R.id.rv), name);

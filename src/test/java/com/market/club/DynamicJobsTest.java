@@ -11,6 +11,7 @@ import static com.market.club.GroupSteps.club;
 import static com.market.club.GroupSteps.me;
 import static com.market.club.GroupSteps.rows;
 import static com.market.club.GroupSteps.shown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -188,8 +189,17 @@ public class DynamicJobsTest {
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
         RecyclerView feed = GroupSteps.feed(home);
         waitUntil("page 1", () -> feed.getAdapter().getItemCount() == 20);
+        int[] inserted = new int[2];
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
         GroupSteps.scrollToEnd(feed);
         waitUntil("page 2", () -> feed.getAdapter().getItemCount() == 21);
+        assertArrayEquals(new int[] {20, 1}, inserted);
         AppDriver.backTo(home);
         waitUntil("page 1 again", () -> feed.getAdapter().getItemCount() == 20);
     }

@@ -905,6 +905,7 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
 
     // 删除动态
     private void deleteDynamic(String id, int pos) {
+        GroupDynamicListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
         RequestBody requestBody = FormBody.create(
@@ -923,9 +924,9 @@ public class HomeActivityActivity extends AppCompatActivity implements View.OnCl
                     public void onNext(BaseInforOfResult value) {
                         if (null != value) {
                             if (value != null && ResultCode.REQUEST_SUECCESS.code == value.status) {
-                                // The item is dropped locally by position with no reload. pos must
-                                // still match mList at the moment the response arrives.
-                                mList.remove(pos);
+                                // The item that was at pos when the request went out is dropped
+                                // locally with no reload.
+                                mList.remove(entry);
                                 adapter.notifyDataSetChanged();
                                 ToastUtils.toastMessage("删除成功");
                             } else {

@@ -88,7 +88,7 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
         // and the range covers positions 10 to 14.
         int positionStart = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(positionStart, list.size());
+        notifyItemRangeInserted(positionStart, list.size());
     }
 
     public void updateData(List<GroupDynamicListResult.DataDTO.ListDTO> list) {
@@ -258,6 +258,7 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
      * Sends the delete request for one dynamic. It is called only from the confirm dialog.
      */
     private void deleteDynamic(String groupDynamicId, int position) {
+        GroupDynamicListResult.DataDTO.ListDTO entry = mList.get(position);
         DeleteDynamicRequest deleteDynamicRequest = new DeleteDynamicRequest();
         deleteDynamicRequest.id = groupDynamicId;
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8")
@@ -274,11 +275,11 @@ public class ActivityDynamicListAdapter extends RecyclerView.Adapter<ActivityDyn
             public void onNext(BaseInforOfResult result) {
                 if (result != null) {
                     int code = result.status;
-                    // On success, the row at the position captured when the dialog opened is
+                    // On success, the row that was at position when the request went out is
                     // removed and the whole list is rebound.
                     if (ResultCode.REQUEST_SUECCESS.code == code) {
                         //删除list position
-                        mList.remove(position);
+                        mList.remove(entry);
                         notifyDataSetChanged();
                         ToastUtils.toastMessage("删除成功");
                     } else {

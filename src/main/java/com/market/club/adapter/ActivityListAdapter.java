@@ -43,7 +43,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
     public void addData(List<ActivityListResult.DataDTO.ListDTO> list) {
         int positionStart = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(positionStart, list.size());
+        notifyItemRangeInserted(positionStart, list.size());
     }
 
     public void updateData(List<ActivityListResult.DataDTO.ListDTO> list) {

@@ -74,7 +74,7 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
     public void addData(List<FollowAssociationListResult.DataDTO.ListDTO> requestApplyResult) {
         int dataCount = mList.size();
         mList.addAll(requestApplyResult);
-        notifyItemRangeChanged(dataCount, requestApplyResult.size());
+        notifyItemRangeInserted(dataCount, requestApplyResult.size());
     }
 
     /**
@@ -98,9 +98,10 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
         final FollowAssociationListResult.DataDTO.ListDTO dataDTO = mList.get(position);
 
         holder.tvNickName.setText(dataDTO.leagueName);
-        // interestType is 1-based: type 1 reads index 0, so it must lie between 1 and the size of
-        // interestTpyeList.
-        holder.tvInterest.setText(interestTpyeList.get(dataDTO.interestType-1).name);
+        // interestType is 1-based: type 1 reads index 0. A type with no cached name, as when no
+        // constants are stored, shows no interest.
+        holder.tvInterest.setText(dataDTO.interestType >= 1 && dataDTO.interestType <= interestTpyeList.size()
+                ? interestTpyeList.get(dataDTO.interestType - 1).name : "");
         holder.tv_introduction.setText(dataDTO.introduction);
 
         GlideLoadUtils.setDynamicPic(mContext,holder.ivAvatar, dataDTO.profilePhotoAddress,9);
@@ -121,8 +122,8 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position this row had when it was bound. The entry at that index is
-                // removed once the server reports success.
+                // Passes the position this row had when it was bound. The entry at that index as
+                // the request goes out is removed once the server reports success.
                 deleteAssociation(""+dataDTO.id,position);
             }
         });
@@ -160,6 +161,7 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
      * Errors are only logged and leave the list unchanged.
      */
     private void deleteAssociation(String id,int pos) {
+        FollowAssociationListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
 
@@ -182,7 +184,7 @@ public class AssociationFollowListAdapter extends RecyclerView.Adapter<Associati
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 // The whole list is redrawn, so later rows re-bind at their
                                 // shifted positions.
-                                mList.remove(pos);
+                                mList.remove(entry);
                                 notifyDataSetChanged();
                                 ToastUtils.toastMessage("删除成功");
                             } else {

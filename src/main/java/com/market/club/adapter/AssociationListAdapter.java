@@ -75,7 +75,7 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
     public void addData(List<AssociationListResult.DataDTO.ListDTO> requestApplyResult) {
         int dataCount = mList.size();
         mList.addAll(requestApplyResult);
-        notifyItemRangeChanged(dataCount, requestApplyResult.size());
+        notifyItemRangeInserted(dataCount, requestApplyResult.size());
     }
 
     /**
@@ -99,9 +99,10 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
         final AssociationListResult.DataDTO.ListDTO dataDTO = mList.get(position);
 
         holder.tvNickName.setText(dataDTO.leagueName);
-        // Looks up the interest name by interestType minus one. Type 3 maps to index 2, so the
-        // type must be at least 1 and no larger than the list size.
-        holder.tvInterest.setText(interestTpyeList.get(dataDTO.interestType-1).name);
+        // interestType is 1-based: type 1 reads index 0. A type with no cached name, as when no
+        // constants are stored, shows no interest.
+        holder.tvInterest.setText(dataDTO.interestType >= 1 && dataDTO.interestType <= interestTpyeList.size()
+                ? interestTpyeList.get(dataDTO.interestType - 1).name : "");
         holder.tv_introduction.setText(dataDTO.introduction);
 
         GlideLoadUtils.setDynamicPic(mContext,holder.ivAvatar, dataDTO.profilePhotoAddress,0);
@@ -122,8 +123,8 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The id is sent as a string. The bound position is used later to drop the
-                // matching entry.
+                // The id is sent as a string. The bound position picks the entry that is dropped
+                // once the server agrees.
                 deleteAssociation(""+dataDTO.id,position);
             }
         });
@@ -155,11 +156,12 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
 
     }
     /**
-     * Posts the id as JSON with the saved user token. A success status removes the entry at pos
-     * and shows a toast. Other statuses are handed to RefreshTokenUtil with the server message.
+     * Posts the id as JSON with the saved user token. A success status removes the entry that
+     * was at pos when the request went out and shows a toast. Other statuses are handed to RefreshTokenUtil with the server message.
      * Failures are only logged.
      */
     private void deleteAssociation(String id,int pos) {
+        AssociationListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
 
@@ -182,7 +184,7 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
                                 // Removal shifts every following entry up by one, which is why the
                                 // full data-set change is signalled.
-                                mList.remove(pos);
+                                mList.remove(entry);
                                 notifyDataSetChanged();
                                 ToastUtils.toastMessage("删除成功");
                             } else {

@@ -62,7 +62,7 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Acti
     public void addData(List<AuditListResult.DataDTO.ListDTO> requestApplyResult) {
         int dataCount = mList.size();
         mList.addAll(requestApplyResult);
-        notifyItemRangeChanged(dataCount, requestApplyResult.size());
+        notifyItemRangeInserted(dataCount, requestApplyResult.size());
     }
 
     /**

@@ -131,10 +131,11 @@ public class DiscussRemarklListAdapter extends RecyclerView.Adapter<DiscussRemar
     }
 
     /**
-     * Deletes the item with this id on the server and, on a success status, removes index pos
-     * locally. pos is the index when the call was made.
+     * Deletes the item with this id on the server and, on a success status, removes the entry
+     * that was at index pos when the call was made.
      */
     private void deleteDynamic(String id, final int pos) {
+        RemarkListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest deleteDynamicRequest = new DeleteDynamicRequest();
         deleteDynamicRequest.id = id;
         // The body is the request serialized to JSON. The token falls back to "is null" when none
@@ -147,7 +148,7 @@ public class DiscussRemarklListAdapter extends RecyclerView.Adapter<DiscussRemar
                 if (baseInforOfResult != null) {
                     int status = baseInforOfResult.status;
                     if (ResultCode.REQUEST_SUECCESS.code == status) {
-                        DiscussRemarklListAdapter.this.mList.remove(pos);
+                        DiscussRemarklListAdapter.this.mList.remove(entry);
                         DiscussRemarklListAdapter.this.notifyDataSetChanged();
                         ToastUtils.toastMessage("删除成功");
                         return;

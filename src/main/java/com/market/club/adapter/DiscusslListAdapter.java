@@ -63,7 +63,7 @@ public class DiscusslListAdapter extends RecyclerView.Adapter<DiscusslListAdapte
         // example, 10 rows plus 5 new ones gives positions 10 to 14.
         int size = this.mList.size();
         this.mList.addAll(list);
-        notifyItemRangeChanged(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
     public void updateData(List<DiscussListResult.DataDTO.ListDTO> list) {
@@ -133,6 +133,7 @@ public class DiscusslListAdapter extends RecyclerView.Adapter<DiscusslListAdapte
             });
         } else {
             applyViewHolder.rvRemark.setVisibility(8);
+            applyViewHolder.tvShowMore.setVisibility(8);
         }
         applyViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override

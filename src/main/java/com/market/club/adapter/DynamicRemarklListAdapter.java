@@ -62,7 +62,7 @@ public class DynamicRemarklListAdapter extends RecyclerView.Adapter<DynamicRemar
         // positions 8 to 10.
         int size = this.mList.size();
         this.mList.addAll(list);
-        notifyItemRangeChanged(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
     public void updateData(List<DiscussListResult.DataDTO.ListDTO> list) {
@@ -135,6 +135,7 @@ public class DynamicRemarklListAdapter extends RecyclerView.Adapter<DynamicRemar
             });
         } else {
             applyViewHolder.rvRemark.setVisibility(8);
+            applyViewHolder.tvShowMore.setVisibility(8);
         }
         applyViewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class GroupActivityListAdapter extends RecyclerView.Adapter<GroupActivity
         // With 10 rows and 5 new ones, it covers positions 10 to 14.
         int i = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(i, list.size());
+        notifyItemRangeInserted(i, list.size());
     }
 
     public void updateData(List<GroupActivityListResult.DataDTO.ListDTO> list) {

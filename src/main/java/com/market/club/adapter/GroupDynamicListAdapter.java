@@ -81,7 +81,7 @@ public class GroupDynamicListAdapter extends RecyclerView.Adapter<GroupDynamicLi
         // With 20 rows and 10 new ones, it covers positions 20 to 29.
         int i = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(i, list.size());
+        notifyItemRangeInserted(i, list.size());
     }
 
     public void updateData(List<GroupDynamicListResult.DataDTO.ListDTO> list) {

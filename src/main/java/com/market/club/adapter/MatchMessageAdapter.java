@@ -44,7 +44,7 @@ public class MatchMessageAdapter extends RecyclerView.Adapter<MatchMessageAdapte
     public void addData(List<MatchMessageResult> list) {
         int startPosition = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(startPosition, list.size());
+        notifyItemRangeInserted(startPosition, list.size());
     }
     /**
      * onBindViewHolder reads the first and last character of mSearchWord, so a non-empty word must

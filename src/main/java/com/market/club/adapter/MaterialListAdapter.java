@@ -75,7 +75,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
     public void addData(List<MaterialListResult.DataDTO.ListDTO> list) {
         int startPosition = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(startPosition, list.size());
+        notifyItemRangeInserted(startPosition, list.size());
     }
     /**
      * Clears and refills the list passed to the constructor, so the caller's list changes too.
@@ -151,10 +151,11 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
 
     /**
      * Posts the id as a JSON body along with the stored user token. On a success status it removes
-     * row pos and rebinds every row. Other statuses go to RefreshTokenUtil. Errors and a null
+     * the row that was at pos when the request went out and rebinds every row. Other statuses go to RefreshTokenUtil. Errors and a null
      * response only log.
      */
     private void deleteMaterial(String id,int pos) {
+        MaterialListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest deleteDynamicRequest = new DeleteDynamicRequest();
         deleteDynamicRequest.id = id;
         Gson gson = new Gson();
@@ -175,9 +176,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
                         if (response != null) {
                             int status = response.status;
                             if (ResultCode.REQUEST_SUECCESS.code == status) {
-                                // pos is the index captured at bind time, so the removal relies on
-                                // the list not shifting between bind and response.
-                                mList.remove(pos);
+                                mList.remove(entry);
                                 notifyDataSetChanged();
                                 ToastUtils.toastMessage("删除成功");
                             } else {

@@ -39,7 +39,7 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<MyActivityListAd
     public void addData(List<MyActivityListResult.DataDTO.ListDTO> list) {
         int startPosition = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(startPosition, list.size());
+        notifyItemRangeInserted(startPosition, list.size());
     }
     /**
      * Clears and refills the list instance shared with the caller, so that list changes too.

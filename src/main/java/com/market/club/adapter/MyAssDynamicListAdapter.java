@@ -51,7 +51,7 @@ public class MyAssDynamicListAdapter extends RecyclerView.Adapter<MyAssDynamicLi
     public void addData(List<MyAssDynamicListResult.DataDTO.ListDTO> list) {
         int startPosition = mList.size();
         mList.addAll(list);
-        notifyItemRangeChanged(startPosition, list.size());
+        notifyItemRangeInserted(startPosition, list.size());
     }
     public void updateData( List<MyAssDynamicListResult.DataDTO.ListDTO> result) {
         mList.clear();

@@ -47,7 +47,7 @@ public class MyDynamicListAdapter extends RecyclerView.Adapter<MyDynamicListAdap
     public void addData(List<MyDynamicListResult.DataDTO.ListDTO> mDataList) {
         int len = mList.size();
         mList.addAll(mDataList);
-        notifyItemRangeChanged(len, mDataList.size());
+        notifyItemRangeInserted(len, mDataList.size());
     }
     /**
      * Replaces the contents in place. Passing the adapter's own list leaves it empty, because

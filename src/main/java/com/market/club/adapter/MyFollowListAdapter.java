@@ -46,7 +46,7 @@ public class MyFollowListAdapter extends RecyclerView.Adapter<MyFollowListAdapte
     public void addData(List<MyActivityListResult.DataDTO.ListDTO> mDataList) {
         int len = mList.size();
         mList.addAll(mDataList);
-        notifyItemRangeChanged(len, mDataList.size());
+        notifyItemRangeInserted(len, mDataList.size());
     }
     /**
      * Replaces the contents in place. Passing the adapter's own list leaves it empty, because

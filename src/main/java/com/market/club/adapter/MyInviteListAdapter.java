@@ -42,7 +42,7 @@ public class MyInviteListAdapter extends RecyclerView.Adapter<MyInviteListAdapte
     public void addData(List<InviteListResult.DataDTO.ListDTO> mDataList) {
         int len = mList.size();
         mList.addAll(mDataList);
-        notifyItemRangeChanged(len, mDataList.size());
+        notifyItemRangeInserted(len, mDataList.size());
     }
     /**
      * Replaces the contents in place. Passing the adapter's own list leaves it empty, because

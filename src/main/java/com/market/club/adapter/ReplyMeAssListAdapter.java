@@ -44,7 +44,7 @@ public class ReplyMeAssListAdapter extends RecyclerView.Adapter<ReplyMeAssListAd
     public void addData(List<ReplyMeAssListResult.DataDTO.ListDTO> mDataList) {
         int len = mList.size();
         mList.addAll(mDataList);
-        notifyItemRangeChanged(len, mDataList.size());
+        notifyItemRangeInserted(len, mDataList.size());
     }
     /**
      * Replaces the contents in place. Passing the adapter's own list leaves it empty, because

@@ -42,7 +42,7 @@ public class ReplyMeListAdapter extends RecyclerView.Adapter<ReplyMeListAdapter.
     public void addData(List<ReplyMeListResult.DataDTO.ListDTO> allList) {
         int positon = mList.size();
         mList.addAll(allList);
-        notifyItemRangeChanged(positon, allList.size());
+        notifyItemRangeInserted(positon, allList.size());
     }
 
     /**

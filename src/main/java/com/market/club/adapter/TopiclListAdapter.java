@@ -81,7 +81,7 @@ public class TopiclListAdapter extends RecyclerView.Adapter<TopiclListAdapter.Ap
     public void addData(List<TopListResult.DataDTO.ListDTO> allList) {
         int positon = mList.size();
         mList.addAll(allList);
-        notifyItemRangeChanged(positon, allList.size());
+        notifyItemRangeInserted(positon, allList.size());
     }
 
     public void updateData(List<TopListResult.DataDTO.ListDTO> allList) {

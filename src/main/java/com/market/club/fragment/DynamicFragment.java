@@ -436,6 +436,7 @@ public class DynamicFragment extends Fragment {
     }
 
     private void deleteDynamic(String id, int pos) {
+        GroupDynamicListResult.DataDTO.ListDTO entry = mList.get(pos);
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
 
@@ -454,9 +455,9 @@ public class DynamicFragment extends Fragment {
                     public void onNext(BaseInforOfResult bean) {
                         if (bean != null) {
                             if (ResultCode.REQUEST_SUECCESS.code == bean.status) {
-                                // The row is removed by the position captured when the menu
-                                // opened, and only after the server confirms the delete.
-                                mList.remove(pos);
+                                // The entry that was at pos when the request went out is
+                                // removed, and only after the server confirms the delete.
+                                mList.remove(entry);
                                 adapter.notifyDataSetChanged();
 
                                 ToastUtils.toastMessage("删除成功");

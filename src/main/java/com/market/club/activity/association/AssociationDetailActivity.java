@@ -1152,6 +1152,7 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
     }
 
     private void deleteTopic(String id, int position) {
+        TopListResult.DataDTO.ListDTO entry = mList.get(position);
         DeleteDynamicRequest request = new DeleteDynamicRequest();
         request.id = id;
         String json = new Gson().toJson(request);
@@ -1172,10 +1173,9 @@ public class AssociationDetailActivity extends AppCompatActivity implements View
                         }
 
                         if (ResultCode.REQUEST_SUECCESS.code == pageResult.status) {
-                            // position is the adapter position captured when the bottom menu was
-                            // opened. It is used directly as an index into mList, the list that
-                            // was handed to the adapter.
-                            mList.remove(position);
+                            // The topic that was at position in mList, the list handed to the
+                            // adapter, when the request went out is removed.
+                            mList.remove(entry);
                             adapter.notifyDataSetChanged();
                             ToastUtils.toastMessage("删除成功");
                         } else {
