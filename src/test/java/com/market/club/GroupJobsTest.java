@@ -333,6 +333,16 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aClubsHomePageKnowsANonMemberWhenTheAppsConstantsWereNeverCached() {
+        String number = club(GroupSteps.account().accessToken, "摄影社", "2");
+        MainActivity main = login(newPhone());
+        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
+        SpTools.setString("constant_json", "");
+        HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
+        waitUntil("role", () -> home.findViewById(R.id.rl_infor).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aNonMemberSeesNoGroupInformationAndIsAskedToJoin() {
         String number = club(GroupSteps.account().accessToken, "茶艺社", "4");
         HomeGroupActivity home = GroupSteps.openGroup(login(newPhone()), number, HomeGroupActivity.class);

@@ -471,20 +471,22 @@ public class HomeGroupActivity extends AppCompatActivity implements View.OnClick
 
                                 // Both enum lists are 1-based against these indexes. interestType
                                 // 1 maps to element 0, and an organizationLocation of "3" maps to
-                                // element 2.
+                                // element 2. With no constants cached, both labels stay as they are.
                                 String mAllConstantJson = SpTools.getString("constant_json", "");
                                 Gson gson = new Gson();
                                 AllConstantResult mAllConstantResult = gson.fromJson(mAllConstantJson, AllConstantResult.class);
-                                List<AllConstantResult.DataDTO.SchoolEnumDTO> schoolEnum = mAllConstantResult.data.schoolEnum;
-                                List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> groupInterestTypeEnum = mAllConstantResult.data.groupInterestTypeEnum;
+                                if (mAllConstantResult != null && mAllConstantResult.data != null) {
+                                    List<AllConstantResult.DataDTO.SchoolEnumDTO> schoolEnum = mAllConstantResult.data.schoolEnum;
+                                    List<AllConstantResult.DataDTO.GroupInterestTypeEnumDTO> groupInterestTypeEnum = mAllConstantResult.data.groupInterestTypeEnum;
 
-                                int interestType = mGroupInforResult.data.interestType;
-                                tvLabel.setText(groupInterestTypeEnum.get(interestType - 1).name);
+                                    int interestType = mGroupInforResult.data.interestType;
+                                    tvLabel.setText(groupInterestTypeEnum.get(interestType - 1).name);
 
-                                // organizationLocation arrives as text and is parsed to an int
-                                // before indexing.
-                                int organizationLocation = Integer.parseInt(mGroupInforResult.data.organizationLocation);
-                                tvSchool.setText(schoolEnum.get(organizationLocation - 1).name);
+                                    // organizationLocation arrives as text and is parsed to an int
+                                    // before indexing.
+                                    int organizationLocation = Integer.parseInt(mGroupInforResult.data.organizationLocation);
+                                    tvSchool.setText(schoolEnum.get(organizationLocation - 1).name);
+                                }
                                 // A null role becomes 0 and hides the info entry. Role 1 stays 1,
                                 // and any other number becomes 2.
                                 if ("null".equals(groupRole)) {
