@@ -98,10 +98,10 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
     public void onBindViewHolder(@NonNull ApplyViewHolder holder, int position) {
         MaterialListResult.DataDTO.ListDTO result = mList.get(position);
         holder.tvNickName.setText(result.activityMaterialName);
-        // interestType is 1-based: type 1 reads element 0. A value of 0, or one beyond the list
-        // size, throws IndexOutOfBoundsException. This includes any value when the constants cache
-        // is empty.
-        holder.tvInterest.setText(interestTpyeList.get(result.interestType-1).name);
+        // interestType is 1-based: type 1 reads element 0. A type with no cached name, as when no
+        // constants are stored, shows no interest.
+        holder.tvInterest.setText(result.interestType >= 1 && result.interestType <= interestTpyeList.size()
+                ? interestTpyeList.get(result.interestType - 1).name : "");
         holder.tv_introduction.setText(result.introduction);
         GlideLoadUtils.setDynamicPic(mContext,holder.ivAvatar,result.profilePhotoAddress,8f);
         holder.rl.setOnClickListener(new View.OnClickListener() {
