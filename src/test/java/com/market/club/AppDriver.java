@@ -25,6 +25,7 @@ import com.market.club.bean.result.BaseInforOfResult;
 import com.market.club.model.LoginUserModel;
 import com.market.club.net.ApiService;
 import com.market.club.net.NetWorkManager;
+import com.market.club.utils.SpTools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,6 +188,12 @@ public final class AppDriver {
         tap(login, R.id.tv_login);
         waitUntil("login", login::isFinishing);
         return opened(MainActivity.class);
+    }
+
+    /** Leaves the app's constants uncached, as when their request at the start failed. */
+    public static void dropCachedConstants() {
+        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
+        SpTools.setString("constant_json", "");
     }
 
     /** Ends the session on this device, as SetActivity's log out does, so another user can log in. */

@@ -54,7 +54,6 @@ import com.market.club.activity.association.FollowListAssociationActivity;
 import com.market.club.activity.association.TopicDetailActivity;
 import com.market.club.bean.request.FollowAssociationRequest;
 import com.market.club.fragment.FriendFragment;
-import com.market.club.utils.SpTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -319,9 +318,7 @@ public class AssociationJobsTest {
         follow.followLeagueStatus = "1";
         AppDriver.ok(api().userFollowAssociation(json(follow), myToken()).blockingFirst());
         AssociationSteps.tab(main, R.id.five);
-        // The app's constants were never cached, as when their request failed.
-        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
-        SpTools.setString("constant_json", "");
+        AppDriver.dropCachedConstants();
         tap(main, R.id.ll_follow_association);
         FollowListAssociationActivity list = opened(FollowListAssociationActivity.class);
         openRow(list.findViewById(R.id.rv), name);

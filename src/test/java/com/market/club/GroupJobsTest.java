@@ -336,8 +336,7 @@ public class GroupJobsTest {
     public void aClubsHomePageKnowsANonMemberWhenTheAppsConstantsWereNeverCached() {
         String number = club(GroupSteps.account().accessToken, "摄影社", "2");
         MainActivity main = login(newPhone());
-        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
-        SpTools.setString("constant_json", "");
+        AppDriver.dropCachedConstants();
         HomeGroupActivity home = GroupSteps.openGroup(main, number, HomeGroupActivity.class);
         waitUntil("role", () -> home.findViewById(R.id.rl_infor).getVisibility() == View.GONE);
     }

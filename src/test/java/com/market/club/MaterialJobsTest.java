@@ -35,7 +35,6 @@ import com.market.club.activity.MainActivity;
 import com.market.club.activity.MaterialDetailActivity;
 import com.market.club.activity.MaterialListActivity;
 import com.market.club.activity.SearchMaterialActivity;
-import com.market.club.utils.SpTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,9 +93,7 @@ public class MaterialJobsTest {
         material(first, "1", "", "");
         material(second, "1", "", "");
         MaterialListActivity list = openMaterials(login(newPhone()));
-        // The app's constants were never cached, as when their request failed.
-        waitUntil("constants", () -> !SpTools.getString("constant_json", "").isEmpty());
-        SpTools.setString("constant_json", "");
+        AppDriver.dropCachedConstants();
         tap(list, R.id.rl_search);
         SearchMaterialActivity search = opened(SearchMaterialActivity.class);
         type(search, R.id.et_search, first);
