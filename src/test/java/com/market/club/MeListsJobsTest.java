@@ -2,7 +2,6 @@ package com.market.club;
 
 import static com.market.club.AccountSteps.API;
 import static com.market.club.AccountSteps.club;
-import static com.market.club.AccountSteps.dynamic;
 import static com.market.club.AccountSteps.expectToast;
 import static com.market.club.AccountSteps.form;
 import static com.market.club.AccountSteps.fragment;
@@ -13,7 +12,6 @@ import static com.market.club.AccountSteps.meEntry;
 import static com.market.club.AccountSteps.ok;
 import static com.market.club.AccountSteps.row;
 import static com.market.club.AccountSteps.startedIntents;
-import static com.market.club.AccountSteps.topic;
 import static com.market.club.AppDriver.login;
 import static com.market.club.AppDriver.newPhone;
 import static com.market.club.AppDriver.opened;
@@ -28,6 +26,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.market.club.activity.AuditListActivity;
 import com.market.club.activity.DynamicDetailActivity;
@@ -64,21 +64,31 @@ public class MeListsJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The row's photo strip is shown and holds the post's one photo. */
+    private static void showsOnePhoto(View row) {
+        RecyclerView photos = row.findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, photos.getVisibility());
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
     @Test
     public void myPostsListTheGroupDynamicsAndTheAssociationTopics() {
         String phone = newPhone();
         // The posts are made on another device; posting has its own tests.
         String token = loginElsewhere(phone);
-        int dynamic = dynamic(token, club(token, "晨跑社"), "今天跑了五公里");
-        int topic = topic(token, league(token, "合唱协会" + phone), "新生合唱排练时间");
+        int dynamic = GroupSteps.post(token, club(token, "晨跑社"), "今天跑了五公里", true, 1);
+        String topic = AssociationSteps.topic(token, league(token, "合唱协会" + phone), "新生合唱排练时间", 1);
         MyDynamiclistActivity mine = meEntry(login(phone), "我的动态", MyDynamiclistActivity.class);
 
         View groups = row(fragment(mine, MyDynamicFragment.class), "今天跑了五公里");
         assertTrue(texts(groups).contains("晨跑社"));
+        showsOnePhoto(groups);
         tap(groups.findViewById(R.id.rl));
         assertEquals("" + dynamic, opened(DynamicDetailActivity.class).getIntent().getStringExtra("id"));
 
-        tap(row(fragment(mine, MyAssDynamicFragment.class), "新生合唱排练时间").findViewById(R.id.rl));
+        View leagues = row(fragment(mine, MyAssDynamicFragment.class), "新生合唱排练时间");
+        showsOnePhoto(leagues);
+        tap(leagues.findViewById(R.id.rl));
         assertEquals("" + topic, opened(TopicDetailActivity.class).getIntent().getStringExtra("id"));
     }
 
@@ -86,9 +96,9 @@ public class MeListsJobsTest {
     public void repliesToMeListWhatAnotherUserAnsweredToMyPosts() {
         String phone = newPhone();
         String token = loginElsewhere(phone);
-        int dynamic = dynamic(token, club(token, "书法社"), "周六书法体验课");
+        int dynamic = GroupSteps.post(token, club(token, "书法社"), "周六书法体验课", true, 1);
         String league = league(token, "摄影协会" + phone);
-        int topic = topic(token, league, "校园夜景拍摄");
+        String topic = AssociationSteps.topic(token, league, "校园夜景拍摄", 1);
         // Another user answers on their own device.
         String other = loginElsewhere(newPhone());
         String otherName = API.getUserInfo(other).blockingFirst().data.userName;
@@ -99,17 +109,20 @@ public class MeListsJobsTest {
         ReplyMeListActivity replies = meEntry(login(phone), "回复我的", ReplyMeListActivity.class);
         View groupReply = row(fragment(replies, ReplyMeDynamicFragment.class), otherName + "回复：我想报名");
         assertTrue(texts(groupReply).containsAll(java.util.Arrays.asList("书法社", "周六书法体验课")));
+        showsOnePhoto(groupReply);
         View leagueReply = row(fragment(replies, ReplyMeAssociationFragment.class), otherName + "回复：三脚架可以借我吗");
         assertTrue(texts(leagueReply).contains("摄影协会" + phone));
+        showsOnePhoto(leagueReply);
     }
 
     @Test
     public void theAuditListDeletesADynamic() {
         String poster = loginElsewhere(newPhone());
         String group = club(poster, "旧书交换社");
-        dynamic(poster, group, "出售二手教材，价格私聊");
+        GroupSteps.post(poster, group, "出售二手教材，价格私聊", true, 1);
         AuditListActivity audit = meEntry(login("13900000003"), "动态审核", AuditListActivity.class);
         View item = row(audit.findViewById(R.id.rv), "出售二手教材，价格私聊");
+        showsOnePhoto(item);
         expectToast("删除成功", () -> tap(item.findViewById(R.id.iv_edit)));
         assertTrue(texts(item).contains("内容已删除"));
         assertEquals(View.GONE, item.findViewById(R.id.iv_edit).getVisibility());

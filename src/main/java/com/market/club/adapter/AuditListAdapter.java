@@ -100,10 +100,10 @@ public class AuditListAdapter extends RecyclerView.Adapter<AuditListAdapter.Acti
             holder.tvLoction.setText(dataDTO.dynamicContent);
 
             List<String> urlList = dataDTO.dynamicPhotoAddressList;
-            // The horizontal image strip appears only for more than one photo. A null list, no
-            // photos or a single photo hide it. A new adapter and layout manager are built on each
+            // The horizontal image strip appears for one photo or more. A null list or no
+            // photos hide it. A new adapter and layout manager are built on each
             // bind.
-            if(urlList!=null&&urlList.size()>1){
+            if(urlList!=null&&urlList.size()>0){
                 DynamicPicAdapter dynamicPicAdapter = new DynamicPicAdapter(mContext,dataDTO.dynamicPhotoAddressList);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

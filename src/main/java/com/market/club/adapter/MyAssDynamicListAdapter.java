@@ -84,9 +84,9 @@ public class MyAssDynamicListAdapter extends RecyclerView.Adapter<MyAssDynamicLi
             e.printStackTrace();
         }
         holder.tvTime.setText(getStandardDate(time));
-        // The photo strip shows only for two or more photos; one photo or none hides it. Each bind
+        // The photo strip shows for one photo or more; none hides it. Each bind
         // creates a fresh adapter and layout manager for the recycled view.
-        if (result.topicPhotoAddressList != null && result.topicPhotoAddressList.size() >1) {
+        if (result.topicPhotoAddressList != null && result.topicPhotoAddressList.size() >0) {
             DynamicPicAdapter dynamicPicAdapter = new DynamicPicAdapter(mContext,result.topicPhotoAddressList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -82,10 +82,10 @@ public class MyDynamicListAdapter extends RecyclerView.Adapter<MyDynamicListAdap
         }
         holder.tvTime.setText(getStandardDate(lcc_time));
         List<String> dynamicPhotoAddressList = dataDTO.dynamicPhotoAddressList;
-        // The horizontal photo strip appears only when there are two or more photos. With none or
-        // one, it is hidden. A new adapter is set on every bind, so a recycled row never keeps an
+        // The horizontal photo strip appears when there is at least one photo. With none, it is
+        // hidden. A new adapter is set on every bind, so a recycled row never keeps an
         // earlier item's photos.
-        if (dynamicPhotoAddressList != null && dynamicPhotoAddressList.size()>1){
+        if (dynamicPhotoAddressList != null && dynamicPhotoAddressList.size()>0){
             DynamicPicAdapter dynamicPicAdapter = new DynamicPicAdapter(mContext,dataDTO.dynamicPhotoAddressList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             //横向滚动

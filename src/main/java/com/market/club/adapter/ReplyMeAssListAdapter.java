@@ -73,10 +73,10 @@ public class ReplyMeAssListAdapter extends RecyclerView.Adapter<ReplyMeAssListAd
         // The avatar shown is the replier's, not the author's of the dynamic.
         GlideLoadUtils.setAvatarUserCircle(mContext,holder.ivAvatar,dataDTO.replyProfilePhotoAddress);
         List<String> dynamicPhotoAddressList = dataDTO.dynamicPhotoAddressList;
-        // The photo strip appears only for two or more photos, and is hidden for none or one. A
+        // The photo strip appears for one photo or more, and is hidden for none. A
         // new adapter and layout manager are set on every bind, so a recycled row never shows an
         // earlier item's photos.
-        if (dynamicPhotoAddressList != null && dynamicPhotoAddressList.size()>1){
+        if (dynamicPhotoAddressList != null && dynamicPhotoAddressList.size()>0){
             DynamicPicAdapter dynamicPicAdapter = new DynamicPicAdapter(mContext,dataDTO.dynamicPhotoAddressList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             //横向滚动

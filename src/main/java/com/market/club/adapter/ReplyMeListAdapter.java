@@ -71,9 +71,9 @@ public class ReplyMeListAdapter extends RecyclerView.Adapter<ReplyMeListAdapter.
         holder.tvDynamicContent.setText(dataDTO.dynamicContent);
         GlideLoadUtils.setAvatarUserCircle(mContext,holder.ivAvatar,dataDTO.replyProfilePhotoAddress);
         List<String> picList=dataDTO.dynamicPhotoAddressList;
-        // Only two or more pictures get the horizontal strip; one picture or none shows nothing.
+        // One picture or more gets the horizontal strip; none shows nothing.
         // Both branches set visibility because recycled holders keep the previous row's state.
-        if (picList!=null&&picList.size()>1){
+        if (picList!=null&&picList.size()>0){
             DynamicPicAdapter picAdapter=new DynamicPicAdapter(mContext,dataDTO.dynamicPhotoAddressList);
             LinearLayoutManager layoutManager=new LinearLayoutManager(mContext);
             //设置水平
